@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
@@ -72,9 +73,8 @@ public class MyService extends Service {
     public synchronized void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-        if (!isRunning) {
+        if (isRunning) {
             mythread.interrupt();
-            mythread.stop();
         }
     }
 
@@ -202,7 +202,7 @@ public class MyService extends Service {
 
             return;
         }
-        mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+        mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     /**

@@ -125,6 +125,7 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
         // carry the "page_data" extra.
         pageData = (PageDataList) getIntent().getSerializableExtra("page_data");
         initViews();
+        getLocationPermission();
 
         // The client is only built here. onStart connects it, and onConnected then starts location
         // updates.

@@ -79,6 +79,29 @@ public class MDQuizActivity extends AppCompatActivity {
         // "page_data" fails here.
         pageData = (PageDataList) getIntent().getSerializableExtra("page_data");
         initViews();
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickNext();
+            }
+        });
+        if (Utils.isNetworkAvailable(this)) {
+            getQuizQuestions();
+        } else {
+            Toast.makeText(this, "Internet connection not available", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Shows the next question; on the last one the button reads "Submit" and closes the screen.
+     */
+    void onClickNext() {
+        if (qNo + 1 < questionsDataList.size()) {
+            qNo++;
+            attemptQuiz();
+        } else {
+            finish();
+        }
     }
 
     private void initViews() {

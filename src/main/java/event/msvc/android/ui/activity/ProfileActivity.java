@@ -261,7 +261,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
 
     void onClickECard() {
         Intent intent = new Intent(this, MyProfileActivity.class);
-        intent.putExtra("profile_data", pageData);
+        intent.putExtra("page_data", pageData);
         startActivity(intent);
     }
 

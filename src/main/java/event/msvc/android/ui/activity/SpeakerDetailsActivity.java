@@ -70,6 +70,7 @@ public class SpeakerDetailsActivity extends BaseActivity {
         intent.putExtra("bgColor",bgColor);
         intent.putExtra("bgImage",bgImage);
         intent.putExtra("headerColor",headerColor);
+        intent.putExtra("fileUrl",speakerData.getSpeakerUrl());
         startActivity(intent);
     }
 

@@ -1,0 +1,8 @@
+package event.msvc.android.core;
+
+public interface SelectIndex {
+
+    void setSelectedIndex(int index);
+
+    void removePreSelected();
+}
