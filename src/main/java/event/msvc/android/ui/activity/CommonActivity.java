@@ -85,6 +85,7 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
     WebView webView;
     @BindView(R.id.v_thumbnail)
     ImageView ivThumbnail;
+    ImageView ivImage;
     @BindView(R.id.lv_button)
     ListView lvBtn;
     @BindView(R.id.lv_buttons)
@@ -169,14 +170,12 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
         startActivity(intent);
     }
 
-    @Override
     void onClickNotification() {
         // The first entry of HomeActivity's notification data is used, so that list must not be
         // empty here.
         Utils.navigate(this, HomeActivity.notificationData.get(0));
     }
 
-    @Override
     void onClickLogout() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
