@@ -79,7 +79,7 @@ public class FileUtils {
     }
 
     /** Copies in to out and closes both. */
-    static void copy(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int read;

@@ -3,13 +3,12 @@ package event.msvc.android.utils.video;
 import android.content.Context;
 
 import event.msvc.android.utils.AppHelper;
+import event.msvc.android.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Prepares a picked or recorded video for upload. There is no video codec library in this project,
@@ -43,18 +42,7 @@ public class MediaController {
         dir.mkdirs();
         File target = new File(dir, source.getName());
         try {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            FileUtils.copy(new FileInputStream(source), new FileOutputStream(target));
             return target.getAbsolutePath();
         } catch (IOException e) {
             AppHelper.LogCat("video copy failed: " + e.getMessage());
