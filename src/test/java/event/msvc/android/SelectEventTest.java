@@ -1,0 +1,53 @@
+package event.msvc.android;
+
+import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.nextStarted;
+import static event.msvc.android.AppTest.start;
+import static event.msvc.android.AppTest.type;
+import static event.msvc.android.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import event.msvc.android.ui.activity.HomeActivity;
+import event.msvc.android.ui.activity.LoginActivityVersionTwo;
+import event.msvc.android.ui.activity.OtpActivity;
+import event.msvc.android.ui.activity.SelectEventActivity;
+import event.msvc.android.utils.PrefsUtil;
+
+/** Job 5: a user with two events signs in by OTP, picks one on SelectEventActivity, and home opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectEventTest {
+
+    private static final String RAHUL = "9876500001";
+
+    @Test
+    public void pickedEventBecomesTheCurrentOneAndHomeOpens() throws Exception {
+        AppTest.startBackend();
+        LoginActivityVersionTwo login = Robolectric.buildActivity(LoginActivityVersionTwo.class).setup().get();
+        type(login, R.id.et_mobile, RAHUL);
+        click(login, R.id.btn_sign_in);
+        OtpActivity otp = start(nextStarted());
+        type(otp, R.id.otp_view, AppTest.backend.lastOtp(RAHUL));
+        click(otp, R.id.btn_continue);
+
+        SelectEventActivity select = start(nextStarted());
+        ListView list = select.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView second = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name);
+        assertEquals("West Zone Dealer Meet 2025", second.getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(2, new PrefsUtil(select).getInt("pref_event_id"));
+        HomeActivity home = start(nextStarted());
+        waitFor(() -> AppTest.tiles(home).getAdapter() != null);
+        assertEquals(7, AppTest.tiles(home).getAdapter().getItemCount());
+    }
+}
