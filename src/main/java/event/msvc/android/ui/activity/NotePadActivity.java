@@ -207,7 +207,7 @@ public class NotePadActivity extends AppCompatActivity implements CommonContract
         if (pageDataResponse!=null){
             if (pageDataResponse.isStatus()){
                 if(!TextUtils.isEmpty(pageDataResponse.getPageData().getSelectedBtnBgColor())){
-                    btnSubmit.setBackgroundColor(Color.parseColor(pageDataResponse.getPageData().getSelectedBtnBgColor()));
+                    ((GradientDrawable) btnSubmit.getBackground()).setColor(Color.parseColor(pageDataResponse.getPageData().getSelectedBtnBgColor()));
                 }
 
                 if(!TextUtils.isEmpty(pageDataResponse.getPageData().getSelectedBtnTxtColor())){
