@@ -265,7 +265,7 @@ public class Backend {
 
     // What the server keeps while it runs.
     private final Map<Integer, User> users = new LinkedHashMap<>();
-    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>(); // in issue order: tokenOf gives the newest
     private final Map<String, Code> otps = new HashMap<>();
     private final Map<String, Code> resets = new HashMap<>();
     private final Map<String, String> lastOtp = new HashMap<>();

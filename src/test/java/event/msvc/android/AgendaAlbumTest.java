@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.VideoView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,5 +84,7 @@ public class AgendaAlbumTest {
         Intent play = AppTest.nextStarted();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("welcome_video").endsWith("/files/day1_keynote.mp4"));
+        VideoView player = AppTest.<VideoActivity>start(play).findViewById(R.id.vv_welcome);
+        assertEquals(play.getStringExtra("welcome_video"), shadowOf(player).getVideoURIString());
     }
 }

@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,9 +33,9 @@ import java.util.Map;
 import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.AlbumActivity;
+import event.msvc.android.ui.activity.CommonActivity;
 import event.msvc.android.ui.activity.SpeakerGalleryActivity;
 import event.msvc.android.ui.activity.VenueActivity;
-import event.msvc.android.ui.activity.CommonActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
