@@ -369,9 +369,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.iv_home:
                 // A menu entry navigates only when the current page differs from it; otherwise the
-                // menu just closes. Indexes 0 to 3 require menuData to be loaded, or get throws.
-                if (!pageData.getPageType().equalsIgnoreCase(menuData.get(0).getPageType())) {
-                    Utils.navigate(this, menuData.get(0));
+                // menu just closes. Indexes 0 to 4 require menuData to be loaded, or get throws.
+                if (!pageData.getPageType().equalsIgnoreCase(menuData.get(4).getPageType())) {
+                    Utils.navigate(this, menuData.get(4));
                 } else {
                     closeMenu();
                 }
