@@ -84,10 +84,10 @@ public class MyService extends Service {
         Log.d(TAG, "onStart");
 
         // Guards against a second start(), which would throw IllegalThreadStateException on the
-        // same Thread.
+        // same Thread. Set before start(), as the thread's loop runs only while it is true.
         if(!isRunning){
-            mythread.start();
             isRunning=true;
+            mythread.start();
         }
     }
 
