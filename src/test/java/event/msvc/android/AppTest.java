@@ -103,7 +103,9 @@ public final class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view after running what is due, so ButterKnife's one-tap-at-a-time guard is open again. */
     static void click(Activity activity, int id) {
+        idle();
         activity.findViewById(id).performClick();
     }
 

@@ -49,17 +49,17 @@ public class RegisterTest {
         RegisterActivityVersionTwo register = start(nextStarted());
         Spinner category = register.findViewById(R.id.sp_category);
         waitFor(() -> category.getAdapter() != null && category.getAdapter().getCount() > 1);
-        type(register, R.id.et_name, "Nisha Kapoor");
+        type(register, R.id.et_name, "Farah Khan");
         category.setSelection(1);
-        type(register, R.id.et_email, "nisha.kapoor@example.com");
+        type(register, R.id.et_email, "farah.khan@example.com");
         type(register, R.id.et_mobile, "9123400001");
         click(register, R.id.btn_register);
 
         assertEquals("Registration successful. Sign in with your mobile number.", toast());
         assertTrue(register.isFinishing());
         Backend.User user = AppTest.backend.user("9123400001");
-        assertEquals("Nisha Kapoor", user.name);
-        assertEquals("nisha.kapoor@example.com", user.email);
+        assertEquals("Farah Khan", user.name);
+        assertEquals("farah.khan@example.com", user.email);
         assertEquals(category.getSelectedItem(), user.userType);
     }
 
@@ -68,10 +68,10 @@ public class RegisterTest {
         RegisterActivityVersionTwo register = openFromOtpSignIn();
         click(register, R.id.btn_register);
         assertEquals("Enter Name", toast());
-        type(register, R.id.et_name, "Nisha Kapoor");
+        type(register, R.id.et_name, "Farah Khan");
         click(register, R.id.btn_register);
         assertEquals("Enter Email", toast());
-        type(register, R.id.et_email, "nisha.k@example.com");
+        type(register, R.id.et_email, "farah.k@example.com");
         click(register, R.id.btn_register);
         assertEquals("Enter Mobile No", toast());
         assertFalse(register.isFinishing());
