@@ -165,11 +165,11 @@ public class FeedActivity extends BaseActivity implements CommonContractor.View,
                     isLast = true;
                 }
                 isLoading = false;
-                // Once the list holds items it is refilled in place and the existing adapter is
-                // notified. While it is still empty, a new adapter and the layout manager are set
-                // up instead.
+                // Once the list holds items the first page refills it in place and a later page is
+                // appended, and the existing adapter is notified. While it is still empty, a new
+                // adapter and the layout manager are set up instead.
                 if (feedList.size() > 0) {
-                    feedList.clear();
+                    if (page == 0) feedList.clear();
                     feedList.addAll(pageDataResponse.getPageData().getListings());
                     feedAdapter.notifyDataSetChanged();
 
@@ -236,8 +236,10 @@ public class FeedActivity extends BaseActivity implements CommonContractor.View,
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared after the reload so that one setting causes one reload.
+        // Cleared after the reload so that one setting causes one reload, from the first page.
         if (addFeed) {
+            page = 0;
+            isLast = false;
             getPageData(false);
             addFeed = false;
         }
