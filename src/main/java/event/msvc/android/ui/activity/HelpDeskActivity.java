@@ -159,8 +159,10 @@ public class HelpDeskActivity extends BaseActivity implements AnswerContractor.V
             answerData = answerResponse.getAnswerData();
             helpDeskAdapter = new HelpDeskAdapter(answerData, this, pageData);
             recyclerViewChat.setAdapter(helpDeskAdapter);
-            // Scrolls to the last position so the newest answer is visible.
-            recyclerViewChat.smoothScrollToPosition(helpDeskAdapter.getItemCount() - 1);
+            // Scrolls to the last position so the newest answer is visible; an empty thread has
+            // none.
+            if (helpDeskAdapter.getItemCount() > 0)
+                recyclerViewChat.smoothScrollToPosition(helpDeskAdapter.getItemCount() - 1);
         }
     }
 }

@@ -1,0 +1,95 @@
+package event.msvc.android;
+
+import static event.msvc.android.AppTest.MOBILE;
+import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.toast;
+import static event.msvc.android.AppTest.type;
+import static event.msvc.android.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import event.msvc.android.ui.activity.FeedbackActivity;
+import event.msvc.android.ui.activity.HelpDeskActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackHelpDeskTest {
+
+    /** Job 20: star ratings and a remark are saved; Submit before any rating is refused. */
+    @Test
+    public void feedbackSavesTheRatings() throws Exception {
+        FeedbackActivity feedback = AppTest.openTile("feedback");
+        RecyclerView questions = feedback.findViewById(R.id.list_view);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        assertEquals("How would you rate the keynote?", text(row(questions, 0), R.id.question));
+        click(feedback, R.id.submit);
+        assertEquals("Please rate at least one question", toast());
+
+        rate(row(questions, 0), 4);
+        rate(row(questions, 2), 2);
+        type(feedback, R.id.et_feedback_open, "More coffee breaks");
+        AppTest.idle();
+        click(feedback, R.id.submit);
+        assertEquals("Thank you for your feedback", toast());
+        assertTrue(feedback.isFinishing());
+        List<Map<String, Object>> saved = AppTest.backend.records("feedback", MOBILE);
+        Map<String, Object> last = saved.get(saved.size() - 1);
+        assertEquals("{1=4.0, 3=2.0}", last.get("ratings").toString());
+        assertEquals("More coffee breaks", last.get("feedback"));
+    }
+
+    /** Job 22: a message to the help desk joins the thread, and the desk's answer shows when it reloads. */
+    @Test
+    public void helpDeskThreadShowsQuestionAndAnswer() throws Exception {
+        HelpDeskActivity desk = AppTest.openTile("help_desk");
+        RecyclerView chat = desk.findViewById(R.id.recycler_view_chat);
+        waitFor(() -> chat.getAdapter() != null);
+        int before = chat.getAdapter().getItemCount();
+        type(desk, R.id.et_questions, "Where is the cloak room?");
+        click(desk, R.id.submit);
+        waitFor(() -> chat.getAdapter().getItemCount() == before + 2);
+        assertEquals("Where is the cloak room?", text(row(chat, before), R.id.text_view_chat_message));
+        assertTrue(text(row(chat, before + 1), R.id.text_view_chat_message).startsWith("Thanks Asha Verma"));
+        assertEquals("", ((TextView) desk.findViewById(R.id.et_questions)).getText().toString());
+
+        List<Map<String, Object>> asked = AppTest.backend.records("help_desk", MOBILE);
+        AppTest.backend.replyToHelpDesk((Integer) asked.get(asked.size() - 1).get("id"), "At gate 2, next to the lifts");
+        HelpDeskActivity again = AppTest.start(desk.getIntent());
+        RecyclerView thread = again.findViewById(R.id.recycler_view_chat);
+        waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == before + 2);
+        assertEquals("At gate 2, next to the lifts", text(row(thread, before + 1), R.id.text_view_chat_message));
+    }
+
+    /** Lays the list out tall enough for every row and returns the row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row's rating bar on the given star. */
+    private static void rate(View row, int stars) {
+        View bar = row.findViewById(R.id.rating_bar);
+        float x = (stars - 0.5f) * bar.getWidth() / 5;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+}
