@@ -7,6 +7,7 @@ import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,9 @@ public class QuizFeedTest {
         assertEquals(3, answers.size());
         assertEquals("2", answers.get(0).get("answer"));
         assertEquals("The keynote", answers.get(2).get("answer"));
+
+        AppTest.start(quiz.getIntent());
+        assertEquals("You have already completed this quiz", toast());
     }
 
     /**
@@ -124,6 +128,26 @@ public class QuizFeedTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Coffee at the lobby", text(row(list, 0), R.id.tv_feed_title));
+    }
+
+    /** A post with neither title nor photo is refused with the server's message, and the screen stays. */
+    @Test
+    public void emptyPostIsRefused() throws Exception {
+        FeedActivity feed = AppTest.openTile("feed");
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int posts = AppTest.backend.posts().size();
+        row(list, 0).findViewById(R.id.rl__post_feed).performClick();
+        PostFeedActivity compose = AppTest.start(AppTest.nextStarted());
+        click(compose, R.id.tv_post);
+        assertEquals("Please add a title, a photo or a video", toast());
+        assertFalse(compose.isFinishing());
+        assertEquals(posts, AppTest.backend.posts().size());
+        click(compose, R.id.iv_close);
+        assertTrue(compose.isFinishing());
+        AppTest.idle(); // lets ButterKnife's shared click debounce re-enable clicks
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed); // back on the feed
+        assertFalse(FeedActivity.addFeed);
     }
 
     private static View row(RecyclerView list, int position) {

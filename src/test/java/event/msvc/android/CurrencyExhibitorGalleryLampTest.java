@@ -1,0 +1,100 @@
+package event.msvc.android;
+
+import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.idle;
+import static event.msvc.android.AppTest.type;
+import static event.msvc.android.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import event.msvc.android.ui.activity.CurrencyActivity;
+import event.msvc.android.ui.activity.ExhibitorActivity;
+import event.msvc.android.ui.activity.GalleryGridActivity;
+import event.msvc.android.ui.activity.LampLighting;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyExhibitorGalleryLampTest {
+
+    /** Job 17: an amount converts at the chosen currency's rate, and back after the switch. */
+    @Test
+    public void currencyConverterWorksBothWays() throws Exception {
+        CurrencyActivity converter = AppTest.openTile("currency");
+        waitFor(() -> "EUR".equals(text(converter, R.id.country1)));
+        assertEquals("USD", text(converter, R.id.tv_current_country));
+        type(converter, R.id.amount, "10");
+        assertEquals("831.00", text(converter, R.id.tv_result));
+        click(converter, R.id.country1);
+        assertEquals("9.20", text(converter, R.id.tv_result));
+
+        idle();
+        click(converter, R.id.switch_t);
+        assertEquals("10.87", text(converter, R.id.tv_result));
+        assertEquals("USD", text(converter, R.id.title));
+        type(converter, R.id.amount, "46");
+        assertEquals("50.00", text(converter, R.id.tv_result));
+        idle(); // lets ButterKnife's shared click debounce re-enable clicks for the next test
+    }
+
+    /** Job 18: the exhibitors of the page, one card each. */
+    @Test
+    public void exhibitorsAreListed() throws Exception {
+        ExhibitorActivity exhibitors = AppTest.openTile("exhibitor");
+        ListView list = exhibitors.findViewById(R.id.lv_exhibitor);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        View card = list.getAdapter().getView(1, null, list);
+        assertEquals("Tailspin Devices", ((TextView) card.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("Stall 2", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Job 21: the gallery overview shows its photo and video groups with their pictures. */
+    @Test
+    public void galleryOverviewShowsPhotosAndVideos() throws Exception {
+        GalleryGridActivity gallery = AppTest.openTile("gallery_grid");
+        waitFor(() -> "Videos".equals(text(gallery, R.id.tv_video)));
+        assertEquals("Photos", text(gallery, R.id.tv_image));
+        for (int id : new int[]{R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_video_one, R.id.iv_video_two,
+                R.id.iv_video_three}) {
+            waitForImage(gallery.findViewById(id));
+        }
+    }
+
+    /** Job 23: tapping the lamp lights it with the page's picture. */
+    @Test
+    public void lampLightsOnTap() throws Exception {
+        LampLighting lamp = AppTest.openTile("lamp_lighting");
+        ImageView light = lamp.findViewById(R.id.iv_light);
+        assertEquals(View.GONE, light.getVisibility());
+        click(lamp, R.id.bg_image);
+        assertEquals(View.VISIBLE, light.getVisibility());
+        waitForImage(light);
+    }
+
+    /**
+     * Waits for Picasso to fill the view. Its dispatcher hands finished images over in batches
+     * after a delay, so the clock has to move on as well.
+     */
+    private static void waitForImage(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return view.getDrawable() != null;
+        });
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
