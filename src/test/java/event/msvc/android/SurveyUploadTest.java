@@ -1,0 +1,110 @@
+package event.msvc.android;
+
+import static event.msvc.android.AppTest.MOBILE;
+import static event.msvc.android.AppTest.toast;
+import static event.msvc.android.AppTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import event.msvc.android.ui.activity.SurveyActivity;
+import event.msvc.android.ui.activity.UploadActivity;
+
+/** Jobs 32 (survey) and 34 (upload a document). */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyUploadTest {
+
+    @Test
+    public void surveyRatingsAreStoredAndUnratedSubmitIsRefused() throws Exception {
+        SurveyActivity survey = AppTest.openTile("survey");
+        RecyclerView list = survey.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+
+        // Submitting without a star: the server's message, the screen stays.
+        list.getChildAt(1).findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please rate at least one option", toast());
+        assertFalse(survey.isFinishing());
+
+        tapStar(list.getChildAt(0).findViewById(R.id.rating_bar2), 4);
+        tapStar(list.getChildAt(1).findViewById(R.id.rating_bar), 2);
+        list.getChildAt(1).findViewById(R.id.btn_submit).performClick();
+        assertEquals("Thank you for taking the survey", toast());
+        assertTrue(survey.isFinishing());
+        List<Map<String, Object>> saved = AppTest.backend.records("survey", MOBILE);
+        Map<?, ?> ratings = (Map<?, ?>) saved.get(saved.size() - 1).get("ratings");
+        assertEquals(4f, ((Map<?, ?>) ratings.get("71")).get("2"));
+        assertEquals(0f, ((Map<?, ?>) ratings.get("71")).get("1"));
+        assertEquals(2f, ((Map<?, ?>) ratings.get("72")).get("1"));
+    }
+
+    @Test
+    public void uploadSendsThePickedFileAsTheUser() throws Exception {
+        UploadActivity upload = AppTest.openTile("upload");
+        File picked = new File(upload.getCacheDir(), "photo-id.pdf");
+        byte[] bytes = "%PDF-1.4 my id".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), bytes);
+
+        pickDocument(upload, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("Document uploaded", toast());
+        assertTrue(upload.isFinishing());
+        List<Map<String, Object>> ups = AppTest.backend.records("upload", MOBILE);
+        Map<String, Object> up = ups.get(ups.size() - 1);
+        assertEquals(AppTest.backend.user(MOBILE).id, up.get("uid"));
+        assertEquals("1", up.get("udid"));
+        assertArrayEquals(bytes, AppTest.backend.uploadedFile((String) up.get("url")));
+    }
+
+    @Test
+    public void uploadWithoutAFileSaysSo() throws Exception {
+        UploadActivity upload = AppTest.openTile("upload");
+        int before = AppTest.backend.records("upload", MOBILE).size();
+        pickDocument(upload, Activity.RESULT_CANCELED, null);
+        assertEquals("File is not selected, please try again", toast());
+        assertEquals(before, AppTest.backend.records("upload", MOBILE).size());
+    }
+
+    /** Taps the upload button, picks "document" in the dialog and returns the picker's result. */
+    private static void pickDocument(UploadActivity upload, int resultCode, Intent data) {
+        TextView question = upload.findViewById(R.id.tv_label);
+        waitFor(() -> question.getText().length() > 0);
+        upload.findViewById(R.id.btn_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_docs).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(upload).receiveResult(chooser, resultCode, data);
+    }
+
+    /** A finger down and up over the given star (1 to 5) of a rating bar. */
+    private static void tapStar(View bar, int star) {
+        float spacing = 4 * bar.getResources().getDisplayMetrics().density;
+        float size = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 4 * spacing) / 5,
+                bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+        float x = bar.getPaddingLeft() + (star - 1) * (size + spacing) + size / 2;
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
