@@ -1,7 +1,10 @@
 package event.msvc.android;
 
 import static event.msvc.android.AppTest.MOBILE;
+import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.toast;
+import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,12 +33,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.ui.activity.LoginActivity;
 import event.msvc.android.ui.activity.SurveyActivity;
 import event.msvc.android.ui.activity.UploadActivity;
 
 /** Jobs 32 (survey) and 34 (upload a document). */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyUploadTest {
+
+    /** A user of data.json with one event whose id (34) is not the event's id. */
+    private static final String UPLOADER = "9876500034";
 
     @Test
     public void surveyRatingsAreStoredAndUnratedSubmitIsRefused() throws Exception {
@@ -60,29 +68,45 @@ public class SurveyUploadTest {
     }
 
     @Test
-    public void uploadSendsThePickedFileAsTheUser() throws Exception {
-        UploadActivity upload = AppTest.openTile("upload");
+    public void uploadSendsThePickedFileAsTheUserAndNeedsAFile() throws Exception {
+        // Issue 8: the "uid" part is the user id (34 here, unlike the event id 1), which the server checks.
+        UploadActivity upload = openUploadAs(UPLOADER, "vikram1234");
+        pickDocument(upload, Activity.RESULT_CANCELED, null);
+        assertEquals("File is not selected, please try again", toast());
+        assertTrue(AppTest.backend.records("upload", UPLOADER).isEmpty());
+
         File picked = new File(upload.getCacheDir(), "photo-id.pdf");
         byte[] bytes = "%PDF-1.4 my id".getBytes(StandardCharsets.UTF_8);
         Files.write(picked.toPath(), bytes);
-
         pickDocument(upload, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals("Document uploaded", toast());
         assertTrue(upload.isFinishing());
-        List<Map<String, Object>> ups = AppTest.backend.records("upload", MOBILE);
-        Map<String, Object> up = ups.get(ups.size() - 1);
-        assertEquals(AppTest.backend.user(MOBILE).id, up.get("uid"));
-        assertEquals("1", up.get("udid"));
-        assertArrayEquals(bytes, AppTest.backend.uploadedFile((String) up.get("url")));
+        List<Map<String, Object>> ups = AppTest.backend.records("upload", UPLOADER);
+        assertEquals(1, ups.size());
+        assertEquals(34, ups.get(0).get("uid"));
+        assertEquals("1", ups.get(0).get("udid"));
+        assertArrayEquals(bytes, AppTest.backend.uploadedFile((String) ups.get(0).get("url")));
     }
 
-    @Test
-    public void uploadWithoutAFileSaysSo() throws Exception {
-        UploadActivity upload = AppTest.openTile("upload");
-        int before = AppTest.backend.records("upload", MOBILE).size();
-        pickDocument(upload, Activity.RESULT_CANCELED, null);
-        assertEquals("File is not selected, please try again", toast());
-        assertEquals(before, AppTest.backend.records("upload", MOBILE).size());
+    /** AppTest.openTile("upload"), signed in with the password of another user. */
+    private static UploadActivity openUploadAs(String mobile, String password) throws Exception {
+        AppTest.startBackend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_sign_in);
+        RecyclerView tiles = AppTest.tiles(AppTest.start(nextStarted()));
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = tiles.getAdapter();
+        for (int i = 0; ; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            holder.itemView.findViewById(i <= 1 ? R.id.relative_layout_one : R.id.relative_layout_two).performClick();
+            Intent intent = nextStarted();
+            if (intent.getComponent().getClassName().equals(UploadActivity.class.getName())) {
+                return AppTest.start(intent);
+            }
+        }
     }
 
     /** Taps the upload button, picks "document" in the dialog and returns the picker's result. */

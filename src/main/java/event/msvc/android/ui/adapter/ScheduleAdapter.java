@@ -112,6 +112,9 @@ public class ScheduleAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(scheduleDataList.get(position).getVenue())) {
 
             viewHolder.tvVenue.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvVenue.setVisibility(View.VISIBLE);
+            viewHolder.tvVenue.setText(scheduleDataList.get(position).getVenue());
         }
 
         // Month and date are shown or hidden together, keyed on the month alone. The date value is
