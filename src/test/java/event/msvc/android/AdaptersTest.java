@@ -1,5 +1,6 @@
 package event.msvc.android;
 
+import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +85,5 @@ public class AdaptersTest {
         assertEquals("MR", text(card, R.id.placeHolderText));
         assertEquals(View.GONE, card.findViewById(R.id.iv_user_img).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_pdf).getVisibility());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,8 @@ import java.util.function.BooleanSupplier;
 import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.HomeActivity;
 import event.msvc.android.ui.activity.LoginActivity;
+import event.msvc.android.ui.activity.LoginActivityVersionTwo;
+import event.msvc.android.ui.activity.OtpActivity;
 import stub.backend.Backend;
 
 /**
@@ -109,12 +114,16 @@ public final class AppTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Signs in with the password on the launcher screen and returns the home screen it opens. */
     static HomeActivity signIn() throws IOException {
+        return signIn(MOBILE, PASSWORD);
+    }
+
+    /** Signs in with the password on the launcher screen and returns the home screen it opens. */
+    static HomeActivity signIn(String mobile, String password) throws IOException {
         startBackend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_mobile, MOBILE);
-        type(login, R.id.et_password, PASSWORD);
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
         click(login, R.id.btn_sign_in);
         HomeActivity home = start(nextStarted());
         waitFor(() -> tiles(home).getAdapter() != null && tiles(home).getAdapter().getItemCount() > 0);
@@ -125,9 +134,13 @@ public final class AppTest {
         return home.findViewById(R.id.recycler_view);
     }
 
-    /** Signs in, taps the home tiles until one opens that page type, and opens that screen. */
     static <T extends Activity> T openTile(String pageType) throws IOException {
-        RecyclerView tiles = tiles(signIn());
+        return openTile(MOBILE, PASSWORD, pageType);
+    }
+
+    /** Signs in, taps the home tiles until one opens that page type, and opens that screen. */
+    static <T extends Activity> T openTile(String mobile, String password, String pageType) throws IOException {
+        RecyclerView tiles = tiles(signIn(mobile, password));
         RecyclerView.Adapter adapter = tiles.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
@@ -140,5 +153,41 @@ public final class AppTest {
             }
         }
         throw new AssertionError("no tile " + pageType);
+    }
+
+    /** Signs in by one-time code as the user types it and returns what the code screen opens next. */
+    static Intent otpSignIn(String mobile) throws IOException {
+        startBackend();
+        LoginActivityVersionTwo login = start(LoginActivityVersionTwo.class, new Intent());
+        type(login, R.id.et_mobile, mobile);
+        click(login, R.id.btn_sign_in);
+        OtpActivity otp = start(nextStarted());
+        type(otp, R.id.otp_view, backend.lastOtp(mobile));
+        click(otp, R.id.btn_continue);
+        return nextStarted();
+    }
+
+    /** Lays the list out tall enough for every row and returns the row at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A finger down and up over the given star (1 to 5) of a rating bar. */
+    static void tapStar(View bar, int star) {
+        float spacing = 4 * bar.getResources().getDisplayMetrics().density;
+        float size = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 4 * spacing) / 5,
+                bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
+        float x = bar.getPaddingLeft() + (star - 1) * (size + spacing) + size / 2;
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -69,7 +69,7 @@ public class BackgroundTest {
                 .create().startCommand(0, 1);
         String token = new PrefsUtil(app).getString("pref_fcm_token");
         assertFalse(token.isEmpty());
-        HomeTest.otpSignIn("9876500002");
+        AppTest.otpSignIn("9876500002");
         assertEquals(token, backend.user("9876500002").fcmToken);
     }
 

@@ -2,16 +2,16 @@ package event.msvc.android;
 
 import static event.msvc.android.AppTest.MOBILE;
 import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.row;
+import static event.msvc.android.AppTest.tapStar;
+import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,8 +37,8 @@ public class FeedbackHelpDeskTest {
         click(feedback, R.id.submit);
         assertEquals("Please rate at least one question", toast());
 
-        rate(row(questions, 0), 4);
-        rate(row(questions, 2), 2);
+        tapStar(row(questions, 0).findViewById(R.id.rating_bar), 4);
+        tapStar(row(questions, 2).findViewById(R.id.rating_bar), 2);
         type(feedback, R.id.et_feedback_open, "More coffee breaks");
         AppTest.idle();
         click(feedback, R.id.submit);
@@ -70,26 +70,5 @@ public class FeedbackHelpDeskTest {
         RecyclerView thread = again.findViewById(R.id.recycler_view_chat);
         waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getItemCount() == before + 2);
         assertEquals("At gate 2, next to the lifts", text(row(thread, before + 1), R.id.text_view_chat_message));
-    }
-
-    /** Lays the list out tall enough for every row and returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row's rating bar on the given star. */
-    private static void rate(View row, int stars) {
-        View bar = row.findViewById(R.id.rating_bar);
-        float x = (stars - 0.5f) * bar.getWidth() / 5;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 }

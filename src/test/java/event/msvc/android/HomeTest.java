@@ -1,11 +1,9 @@
 package event.msvc.android;
 
-import static event.msvc.android.AppTest.backend;
 import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.tiles;
 import static event.msvc.android.AppTest.toast;
-import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,10 +29,8 @@ import event.msvc.android.ui.activity.CommonActivity;
 import event.msvc.android.ui.activity.HelpDeskActivity;
 import event.msvc.android.ui.activity.HomeActivity;
 import event.msvc.android.ui.activity.LoginActivity;
-import event.msvc.android.ui.activity.LoginActivityVersionTwo;
 import event.msvc.android.ui.activity.MyProfileActivity;
 import event.msvc.android.ui.activity.NotificationActivity;
-import event.msvc.android.ui.activity.OtpActivity;
 import event.msvc.android.ui.activity.QuestionActivity;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
@@ -43,18 +38,6 @@ import event.msvc.android.utils.Utils;
 /** Jobs 6 (home), 7 (welcome page after sign-in), 8 (log out, expired session). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    /** Signs in by one-time code as the user types it and returns what the code screen opens next. */
-    static Intent otpSignIn(String mobile) throws Exception {
-        AppTest.startBackend();
-        LoginActivityVersionTwo login = AppTest.start(LoginActivityVersionTwo.class, new Intent());
-        type(login, R.id.et_mobile, mobile);
-        click(login, R.id.btn_sign_in);
-        OtpActivity otp = AppTest.start(nextStarted());
-        ((EditText) otp.findViewById(R.id.otp_view)).setText(backend.lastOtp(mobile));
-        click(otp, R.id.btn_continue);
-        return nextStarted();
-    }
 
     private static Intent tapFirstTile(HomeActivity home) {
         RecyclerView.Adapter adapter = tiles(home).getAdapter();
@@ -99,7 +82,7 @@ public class HomeTest {
 
     @Test
     public void signInWithTheWelcomeTabOnShowsTheWelcomePageThenHome() throws Exception {
-        CommonActivity welcome = AppTest.start(otpSignIn("9876500002"));
+        CommonActivity welcome = AppTest.start(AppTest.otpSignIn("9876500002"));
         assertEquals("login", welcome.getIntent().getStringExtra("source"));
         assertEquals("welcome", ((PageDataList) welcome.getIntent().getSerializableExtra("page_data")).getPageType());
         WebView page = welcome.findViewById(R.id.web_view);

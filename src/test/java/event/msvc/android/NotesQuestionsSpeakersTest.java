@@ -5,6 +5,7 @@ import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.idle;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.start;
+import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
@@ -163,10 +164,6 @@ public class NotesQuestionsSpeakersTest {
             }
         }
         throw new AssertionError("no notification " + title);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Object> last(String kind) {

@@ -2,6 +2,8 @@ package event.msvc.android;
 
 import static event.msvc.android.AppTest.MOBILE;
 import static event.msvc.android.AppTest.click;
+import static event.msvc.android.AppTest.row;
+import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
@@ -16,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,17 +149,6 @@ public class QuizFeedTest {
         AppTest.idle(); // lets ButterKnife's shared click debounce re-enable clicks
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed); // back on the feed
         assertFalse(FeedActivity.addFeed);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Backend.Post post(int id) {

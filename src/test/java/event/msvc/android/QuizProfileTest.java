@@ -4,7 +4,6 @@ import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.idle;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.start;
-import static event.msvc.android.AppTest.tiles;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,7 +26,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import event.msvc.android.customview.TouchListView;
-import event.msvc.android.responsemodel.home.PageDataList;
-import event.msvc.android.ui.activity.HomeActivity;
 import event.msvc.android.ui.activity.LoginActivity;
 import event.msvc.android.ui.activity.MDQuizActivity;
 import event.msvc.android.ui.activity.MatchQuizActivity;
@@ -113,7 +108,7 @@ public class QuizProfileTest {
 
     @Test
     public void profileIsEditedSavedAndOpensTheECard() throws Exception {
-        ProfileActivity profile = openTileAs(EDITOR, "nisha1234", "profile");
+        ProfileActivity profile = AppTest.openTile(EDITOR, "nisha1234", "profile");
         TextView name = profile.findViewById(R.id.et_name);
         waitFor(() -> name.getText().toString().equals("Nisha Kapoor"));
 
@@ -140,7 +135,7 @@ public class QuizProfileTest {
 
     @Test
     public void profileUploadsAPickedDocumentAndComplainsWithoutOne() throws Exception {
-        ProfileActivity profile = openTileAs(EDITOR, "nisha1234", "profile");
+        ProfileActivity profile = AppTest.openTile(EDITOR, "nisha1234", "profile");
         waitFor(() -> profile.findViewById(R.id.progress_background).getVisibility() == View.GONE);
 
         pickDocument(profile, Activity.RESULT_CANCELED, null);
@@ -186,28 +181,5 @@ public class QuizProfileTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, end.getTop() + 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, end.getTop() + 5, 0));
         idle();
-    }
-
-    /** Signs in as mobile on the launcher screen and taps the home tiles until one opens pageType. */
-    private static <T extends Activity> T openTileAs(String mobile, String password, String pageType) throws Exception {
-        AppTest.startBackend();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_mobile, mobile);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_sign_in);
-        HomeActivity home = start(nextStarted());
-        RecyclerView tiles = tiles(home);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        RecyclerView.Adapter adapter = tiles.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            holder.itemView.findViewById(i <= 1 ? R.id.relative_layout_one : R.id.relative_layout_two).performClick();
-            Intent intent = nextStarted();
-            if (pageType.equals(((PageDataList) intent.getSerializableExtra("page_data")).getPageType())) {
-                return start(intent);
-            }
-        }
-        throw new AssertionError("no tile " + pageType);
     }
 }

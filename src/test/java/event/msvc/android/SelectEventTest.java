@@ -1,9 +1,7 @@
 package event.msvc.android;
 
-import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.start;
-import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -12,12 +10,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import event.msvc.android.ui.activity.HomeActivity;
-import event.msvc.android.ui.activity.LoginActivityVersionTwo;
-import event.msvc.android.ui.activity.OtpActivity;
 import event.msvc.android.ui.activity.SelectEventActivity;
 import event.msvc.android.utils.PrefsUtil;
 
@@ -29,15 +24,7 @@ public class SelectEventTest {
 
     @Test
     public void pickedEventBecomesTheCurrentOneAndHomeOpens() throws Exception {
-        AppTest.startBackend();
-        LoginActivityVersionTwo login = Robolectric.buildActivity(LoginActivityVersionTwo.class).setup().get();
-        type(login, R.id.et_mobile, RAHUL);
-        click(login, R.id.btn_sign_in);
-        OtpActivity otp = start(nextStarted());
-        type(otp, R.id.otp_view, AppTest.backend.lastOtp(RAHUL));
-        click(otp, R.id.btn_continue);
-
-        SelectEventActivity select = start(nextStarted());
+        SelectEventActivity select = start(AppTest.otpSignIn(RAHUL));
         ListView list = select.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());

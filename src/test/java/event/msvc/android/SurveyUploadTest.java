@@ -1,10 +1,8 @@
 package event.msvc.android;
 
 import static event.msvc.android.AppTest.MOBILE;
-import static event.msvc.android.AppTest.click;
-import static event.msvc.android.AppTest.nextStarted;
+import static event.msvc.android.AppTest.tapStar;
 import static event.msvc.android.AppTest.toast;
-import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,15 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +27,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import event.msvc.android.ui.activity.LoginActivity;
 import event.msvc.android.ui.activity.SurveyActivity;
 import event.msvc.android.ui.activity.UploadActivity;
 
@@ -70,7 +63,7 @@ public class SurveyUploadTest {
     @Test
     public void uploadSendsThePickedFileAsTheUserAndNeedsAFile() throws Exception {
         // Issue 8: the "uid" part is the user id (34 here, unlike the event id 1), which the server checks.
-        UploadActivity upload = openUploadAs(UPLOADER, "vikram1234");
+        UploadActivity upload = AppTest.openTile(UPLOADER, "vikram1234", "upload");
         pickDocument(upload, Activity.RESULT_CANCELED, null);
         assertEquals("File is not selected, please try again", toast());
         assertTrue(AppTest.backend.records("upload", UPLOADER).isEmpty());
@@ -88,27 +81,6 @@ public class SurveyUploadTest {
         assertArrayEquals(bytes, AppTest.backend.uploadedFile((String) ups.get(0).get("url")));
     }
 
-    /** AppTest.openTile("upload"), signed in with the password of another user. */
-    private static UploadActivity openUploadAs(String mobile, String password) throws Exception {
-        AppTest.startBackend();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_mobile, mobile);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_sign_in);
-        RecyclerView tiles = AppTest.tiles(AppTest.start(nextStarted()));
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        RecyclerView.Adapter adapter = tiles.getAdapter();
-        for (int i = 0; ; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(tiles, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            holder.itemView.findViewById(i <= 1 ? R.id.relative_layout_one : R.id.relative_layout_two).performClick();
-            Intent intent = nextStarted();
-            if (intent.getComponent().getClassName().equals(UploadActivity.class.getName())) {
-                return AppTest.start(intent);
-            }
-        }
-    }
-
     /** Taps the upload button, picks "document" in the dialog and returns the picker's result. */
     private static void pickDocument(UploadActivity upload, int resultCode, Intent data) {
         TextView question = upload.findViewById(R.id.tv_label);
@@ -118,17 +90,5 @@ public class SurveyUploadTest {
         Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(upload).receiveResult(chooser, resultCode, data);
-    }
-
-    /** A finger down and up over the given star (1 to 5) of a rating bar. */
-    private static void tapStar(View bar, int star) {
-        float spacing = 4 * bar.getResources().getDisplayMetrics().density;
-        float size = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 4 * spacing) / 5,
-                bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom());
-        float x = bar.getPaddingLeft() + (star - 1) * (size + spacing) + size / 2;
-        float y = bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
