@@ -1,12 +1,10 @@
 package event.msvc.android;
 
 import static event.msvc.android.AppTest.text;
-import static event.msvc.android.AppTest.waitFor;
+import static event.msvc.android.AppTest.waitForImage;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import event.msvc.android.responsemodel.common.PageData;
@@ -52,11 +49,7 @@ public class AdaptersTest {
         filters.bindViewHolder(holder, 0);
         assertEquals("Party hat", text(holder.itemView, R.id.tv_name));
         ImageView image = holder.itemView.findViewById(R.id.image);
-        // Picasso hands finished images over in batches 200 ms apart: let the clock run.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return image.getDrawable() != null;
-        });
+        waitForImage(image);
 
         PageDataList session = gson.fromJson("{'schedule_title':'Opening keynote','month':'Jun','schedule_date':'12',"
                 + "'day':'Thu','time':'09:30 AM','venue':'Hall A'}", PageDataList.class);

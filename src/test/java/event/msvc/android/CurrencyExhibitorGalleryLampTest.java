@@ -1,14 +1,13 @@
 package event.msvc.android;
 
+import static event.msvc.android.AppTest.waitForImage;
 import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.idle;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import event.msvc.android.ui.activity.CurrencyActivity;
 import event.msvc.android.ui.activity.ExhibitorActivity;
@@ -81,17 +78,6 @@ public class CurrencyExhibitorGalleryLampTest {
         click(lamp, R.id.bg_image);
         assertEquals(View.VISIBLE, light.getVisibility());
         waitForImage(light);
-    }
-
-    /**
-     * Waits for Picasso to fill the view. Its dispatcher hands finished images over in batches
-     * after a delay, so the clock has to move on as well.
-     */
-    private static void waitForImage(ImageView view) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return view.getDrawable() != null;
-        });
     }
 
     private static String text(Activity activity, int id) {
