@@ -12,12 +12,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +29,16 @@ import event.msvc.android.ui.activity.HelpDeskActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelpDeskTest {
+
+    /** Binds every row again, as scrolling or a resize does, and returns each row's stars. */
+    private static String starsAfterRebind(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        List<Float> stars = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            stars.add(ReflectionHelpers.getField(row(list, i).findViewById(R.id.rating_bar), "rating"));
+        }
+        return stars.toString();
+    }
 
     /** Job 20: star ratings and a remark are saved; Submit before any rating is refused. */
     @Test
@@ -38,7 +51,9 @@ public class FeedbackHelpDeskTest {
         assertEquals("Please rate at least one question", toast());
 
         tapStar(row(questions, 0).findViewById(R.id.rating_bar), 4);
+        assertEquals("[4.0, 0.0, 0.0]", starsAfterRebind(questions));
         tapStar(row(questions, 2).findViewById(R.id.rating_bar), 2);
+        assertEquals("[4.0, 0.0, 2.0]", starsAfterRebind(questions));
         type(feedback, R.id.et_feedback_open, "More coffee breaks");
         AppTest.idle();
         click(feedback, R.id.submit);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.services.MyService;
@@ -51,6 +54,13 @@ public class HomeTest {
         return intent.getComponent().getClassName();
     }
 
+    /** Lets the menu's fades end, then taps the view, which must be on screen. */
+    private static void tapShown(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.findViewById(id).isShown());
+        click(screen, id);
+    }
+
     @Test
     public void homeTilesMenuAndBellOpenTheirScreens() throws Exception {
         HomeActivity home = AppTest.signIn();
@@ -63,20 +73,23 @@ public class HomeTest {
         assertEquals(CommonActivity.class.getName(), screen(welcome));
         assertEquals("101", ((PageDataList) welcome.getSerializableExtra("page_data")).getEventTabId());
 
-        click(home, R.id.iv_menu_show);
+        // The menu opens again after it is closed.
+        tapShown(home, R.id.iv_menu_show);
+        tapShown(home, R.id.iv_menu_hide);
+        tapShown(home, R.id.iv_menu_show);
         int[] entries = {R.id.iv_profile, R.id.iv_contact, R.id.iv_notification_menu, R.id.iv_chat, R.id.btn_notification};
         Class<?>[] screens = {MyProfileActivity.class, HelpDeskActivity.class, NotificationActivity.class,
                 QuestionActivity.class, NotificationActivity.class};
         Intent[] opened = new Intent[entries.length];
         for (int i = 0; i < entries.length; i++) {
-            click(home, entries[i]);
+            tapShown(home, entries[i]);
             opened[i] = nextStarted();
             assertEquals(screens[i].getName(), screen(opened[i]));
         }
         // The menu's home entry leads back home from another screen.
         MyProfileActivity profile = AppTest.start(opened[0]);
-        click(profile, R.id.iv_menu_show);
-        click(profile, R.id.iv_home);
+        tapShown(profile, R.id.iv_menu_show);
+        tapShown(profile, R.id.iv_home);
         assertEquals(HomeActivity.class.getName(), screen(nextStarted()));
     }
 

@@ -473,6 +473,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
+                        rlShow.setVisibility(View.VISIBLE);
                     }
                 });
         // The box stays in layout until its 600 ms fade finishes.

@@ -74,9 +74,14 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
 
         // A stored rate is a float string made from ""+x, e.g. 3.5f gives "3.5", so it parses back
         // to the same value.
-        if (dummyType.size() > 0) {
-            holder.simpleRatingBar.setRating(Float.parseFloat(dummyType.get(holder.getAdapterPosition()).getRate()));
+        // The row shows the rating stored for its own question, or no stars.
+        float rate = 0;
+        for (QuestionsRating rating : questionsRatings) {
+            if (questionsData.getQid().equals(rating.getQid())) {
+                rate = Float.parseFloat(rating.getRate());
+            }
         }
+        holder.simpleRatingBar.setRating(rate);
         dummyType.addAll(questionsRatings);
 
         // The listener is replaced on each bind and captures this row's question.
