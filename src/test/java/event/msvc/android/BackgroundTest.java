@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +53,15 @@ public class BackgroundTest {
                 .putExtra("title", "Agenda changed").putExtra("body", "The keynote moves to 10:30")
                 .putExtra("event_tab_id", "102");
         Robolectric.buildService(AppFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        Intent later = new Intent(message).putExtra("title", "New photos").putExtra("event_tab_id", "103");
+        Robolectric.buildService(AppFirebaseMessagingService.class, later).create().startCommand(0, 2);
 
+        // The earlier notification still opens its own tab.
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Agenda changed", shadowOf(shown.get(0)).getContentTitle().toString());
-        Intent[] tap = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        assertEquals(2, shown.size());
+        Notification agenda = "Agenda changed".equals(shadowOf(shown.get(0)).getContentTitle().toString()) ? shown.get(0) : shown.get(1);
+        assertEquals("Agenda changed", shadowOf(agenda).getContentTitle().toString());
+        Intent[] tap = shadowOf(agenda.contentIntent).getSavedIntents();
         AppTest.start(tap[tap.length - 1]);
         Intent tab = nextStarted();
         assertEquals(AgendaActivity.class.getName(), tab.getComponent().getClassName());
@@ -102,6 +107,23 @@ public class BackgroundTest {
 
         controller.destroy();
         waitFor(() -> !service.isRunning);
+    }
+
+    @Test
+    public void serviceFetchesFencesAgainAfterARefusedReply() throws Exception {
+        AppTest.startBackend();
+        // The fence list is static: start empty, so a list that an earlier test fetched does not count.
+        Field list = MyService.class.getDeclaredField("geoFenceDataList");
+        list.setAccessible(true);
+        list.set(null, new ArrayList<>());
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        // No session yet, so the first reply's status is false; the next poll fetches again.
+        service.readWebPage();
+        AppTest.signIn();
+        service.readWebPage();
+        Field callback = MyService.class.getDeclaredField("locationCallback");
+        waitFor(() -> get(callback, service) != null);
+        assertEquals(2, ((List<?>) list.get(null)).size());
     }
 
     private static Object get(Field field, Object target) {

@@ -47,9 +47,11 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
-        // Every notification uses request code 0, so FLAG_UPDATE_CURRENT rewrites the one shared
-        // PendingIntent with this message's extras.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,flag);
+        // The id is random in 1000..9998 and serves as both the request code and the notification
+        // id, so each notification keeps its own PendingIntent and extras. A repeated id replaces
+        // the earlier notification and its PendingIntent.
+        int id = new Random().nextInt(8999)+1000;
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(id,flag);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -85,9 +87,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        // The id is random in 1000..9998, so each message usually gets its own notification. A
-        // repeated id replaces the earlier one.
-        notificationManager.notify(new Random().nextInt(8999)+1000, builder.build());
+        notificationManager.notify(id, builder.build());
 
     }
 }

@@ -56,7 +56,7 @@ public class MyService extends Service {
     private static List<GeoFenceData> geoFenceDataList = new ArrayList<>();
 
     /**
-     * Set on the first successful HTTP response and never reset here. After that, polls stop
+     * Set on the first reply whose status is true and never reset here. After that, polls stop
      * fetching fences.
      */
     private boolean flag = false;
@@ -75,6 +75,9 @@ public class MyService extends Service {
         Log.d(TAG, "onDestroy");
         if (isRunning) {
             mythread.interrupt();
+        }
+        if (locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -132,10 +135,10 @@ public class MyService extends Service {
                 @Override
                 public void onResponse(Call<GeoFenceResponse> call, Response<GeoFenceResponse> response) {
                     if (response.isSuccessful()) {
-                        // Set before the body's status is checked. A false status still stops
-                        // further fetches and leaves the old list in place.
-                        flag = true;
+                        // A false status leaves the old list in place and the next poll fetches
+                        // again.
                         if (response.body().isStatus()) {
+                            flag = true;
                             if (geoFenceDataList.size() > 0) {
                                 geoFenceDataList.clear();
                             }
@@ -163,6 +166,10 @@ public class MyService extends Service {
 
     private void setupLocation() {
         Log.i("SS", geoFenceDataList.size() + "");
+        // The previous poll's callback is removed, so only one stays registered.
+        if (locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(MyService.this);
         locationCallback = new LocationCallback() {
             @Override
