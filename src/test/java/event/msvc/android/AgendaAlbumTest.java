@@ -2,6 +2,7 @@ package event.msvc.android;
 
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.AlbumActivity;
 import event.msvc.android.ui.activity.GalleryActivity;
@@ -51,6 +61,18 @@ public class AgendaAlbumTest {
         View map = sessions.getAdapter().getView(1, null, sessions);
         assertEquals(View.VISIBLE, map.findViewById(R.id.iv_image).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.card_view).getVisibility());
+    }
+
+    @Test
+    public void agendaWithoutDaysOrTextColourOpensWithNoTabs() throws Exception {
+        AppTest.signIn();
+        PageDataList page = new Gson().fromJson(
+                "{\"page_type\": \"agenda\", \"content_type\": \"agenda\", \"event_tab_id\": \"2040\", \"layout_type\": 1}",
+                PageDataList.class);
+        AgendaActivity agenda = AppTest.start(AgendaActivity.class, new Intent().putExtra("page_data", page));
+        ViewPager pager = agenda.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(0, ((TabLayout) agenda.findViewById(R.id.tabs)).getTabCount());
     }
 
     @Test
@@ -86,5 +108,13 @@ public class AgendaAlbumTest {
         assertTrue(play.getStringExtra("welcome_video").endsWith("/files/day1_keynote.mp4"));
         VideoView player = AppTest.<VideoActivity>start(play).findViewById(R.id.vv_welcome);
         assertEquals(play.getStringExtra("welcome_video"), shadowOf(player).getVideoURIString());
+        // Leaving the albums stops the slider's timer.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(albums);
+        Timer autoplay = ReflectionHelpers.getField(albums, "timer");
+        assertThrows(IllegalStateException.class, () -> autoplay.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

@@ -4,6 +4,7 @@ import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
@@ -112,6 +118,14 @@ public class ContentPageTest {
         assertEquals(3, grid.getNumColumns());
         tap(grid, 1);
         assertEquals(VenueActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Leaving the page stops its slider's autoplay timer.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(explore);
+        Timer autoplay = ReflectionHelpers.getField(explore, "timer");
+        assertThrows(IllegalStateException.class, () -> autoplay.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
 
         CommonActivity highlights = AppTest.start(pages.get("image_button"));
         ListView banners = highlights.findViewById(R.id.lv_img_btn);
@@ -137,6 +151,9 @@ public class ContentPageTest {
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Uri report = Uri.parse("content://media/external/file/7");
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(report));
+        assertEquals(report, picked[0][0]);
+        // A cancelled result with no chooser waiting changes nothing.
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(report, picked[0][0]);
     }
 

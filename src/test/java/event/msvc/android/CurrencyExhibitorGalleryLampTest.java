@@ -42,6 +42,12 @@ public class CurrencyExhibitorGalleryLampTest {
         assertEquals("USD", text(converter, R.id.title));
         type(converter, R.id.amount, "46");
         assertEquals("50.00", text(converter, R.id.tv_result));
+        // An amount begun with its decimal point converts once a digit follows.
+        type(converter, R.id.amount, ".");
+        assertEquals("", text(converter, R.id.tv_result));
+        click(converter, R.id.switch_t);
+        type(converter, R.id.amount, ".5");
+        assertEquals("0.46", text(converter, R.id.tv_result));
         idle(); // lets ButterKnife's shared click debounce re-enable clicks for the next test
     }
 

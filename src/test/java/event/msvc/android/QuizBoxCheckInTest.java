@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +31,7 @@ import java.util.Map;
 
 import event.msvc.android.ui.activity.ArrangeBoxActivity;
 import event.msvc.android.ui.activity.CheckInActivity;
+import event.msvc.android.utils.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizBoxCheckInTest {
@@ -51,6 +54,21 @@ public class QuizBoxCheckInTest {
         assertEquals(Arrays.asList("Laptop", "Scanner", "Router"), saved.get("user_second"));
         assertEquals(Arrays.asList("Printer"), saved.get("user_first"));
         assertEquals(1, saved.get("score"));
+
+        // A save the server refuses is told to the user.
+        new PrefsUtil(quiz).saveString("pref_token", "not-a-session");
+        AppTest.click(quiz, R.id.btn_save);
+        assertEquals("Session expired, please login again", AppTest.toast());
+    }
+
+    @Test
+    public void arrangeBoxOpenedOfflineRefusesToSaveBoxesItNeverLoaded() throws Exception {
+        ArrangeBoxActivity quiz = AppTest.openTile("arrange_box");
+        shadowOf((ConnectivityManager) quiz.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ArrangeBoxActivity offline = AppTest.start(quiz.getIntent());
+        assertEquals("Internet connection not available", AppTest.toast());
+        AppTest.click(offline, R.id.btn_save);
+        assertEquals("Network error occurred, please try again later!", AppTest.toast());
     }
 
     private static void drag(View box, int action, View item) {

@@ -211,16 +211,20 @@ public class AgendaActivity extends BaseActivity {
                         selectedBtnTxtColor = response.body().getPageData().getSelectedBtnTxtColor();
                         borderColor = response.body().getPageData().getBorderColor();
                         agendaDateVisible = response.body().getPageData().getAgendaDateVisible();
-                        // txtColor is not checked for empty, unlike the other colours.
-                        // Color.parseColor throws IllegalArgumentException on an empty or
-                        // malformed value.
-                        tvSingleDayDate.setTextColor(Color.parseColor(txtColor));
-                        tvSingleDay.setTextColor(Color.parseColor(txtColor));
+                        // Like the other colours, an empty txtColor keeps the layout's colour.
+                        if (!TextUtils.isEmpty(txtColor)) {
+                            tvSingleDayDate.setTextColor(Color.parseColor(txtColor));
+                            tvSingleDay.setTextColor(Color.parseColor(txtColor));
+                        }
 
                         // The pager must be populated before setupWithViewPager, which creates one
                         // tab per adapter page.
                         setupViewPager(viewPager);
                         tabLayout.setupWithViewPager(viewPager);
+
+                        // An agenda without days has no tab to fill or highlight.
+                        if (agendaTitleData.isEmpty())
+                            return;
 
                         // A single day hides the tab strip and shows that day's title and date in
                         // the fixed header.

@@ -259,6 +259,14 @@ public class AlbumActivity extends AppCompatActivity implements CommonContractor
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider timer's thread would otherwise keep posting page changes to this screen.
+        if (timer != null)
+            timer.cancel();
+    }
+
     /**
      * The fragment list is filled before setAdapter, and getCount is its size, so it should not
      * change once attached.

@@ -283,6 +283,12 @@ public class ArrangeBoxActivity extends AppCompatActivity implements View.OnDrag
     @OnClick(R.id.tv_save)
     void onClickSave() {
         Log.e("Save", "Save");
+        // The boxData fields are set only by a successful page response; until then there is
+        // nothing to save.
+        if (boxDataFirst == null) {
+            Toast.makeText(this, "Network error occurred, please try again later!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         userFirst.clear();
         userSecond.clear();
         userThird.clear();
@@ -304,9 +310,7 @@ public class ArrangeBoxActivity extends AppCompatActivity implements View.OnDrag
             userThird.add(nextChild.getText().toString());
         }
 
-        // Sends the user's arrangement next to each box's option list as received. The boxData
-        // fields are set only by a successful page response, so a save before that throws
-        // NullPointerException.
+        // Sends the user's arrangement next to each box's option list as received.
         ArrangeBoxQuizRequest request = new ArrangeBoxQuizRequest(prefsUtil.getString("pref_token"),
                 prefsUtil.getInt("pref_user_id"),
                 prefsUtil.getString("pref_mobile"),
@@ -328,11 +332,17 @@ public class ArrangeBoxActivity extends AppCompatActivity implements View.OnDrag
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                         progressBar.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText(ArrangeBoxActivity.this, "Network error occurred, please try again later!", Toast.LENGTH_SHORT).show();
+                        } else if (!response.body().isStatus()) {
+                            Toast.makeText(ArrangeBoxActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<GeneralResponse> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
+                        Toast.makeText(ArrangeBoxActivity.this, "Network error occurred, please try again later!", Toast.LENGTH_SHORT).show();
                     }
                 });
 

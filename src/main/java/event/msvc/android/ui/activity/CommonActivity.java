@@ -635,6 +635,14 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
         }, DELAY_MS, PERIOD_MS);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The autoplay timer's thread would otherwise keep posting to this screen's pager.
+        if (timer != null)
+            timer.cancel();
+    }
+
     /**
      * Holds the slider fragments in insertion order, so a position is the list index. getCount is
      * always the number of fragments added.
@@ -734,6 +742,7 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
      * effect on what is shown.
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        mUM = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
@@ -772,9 +781,10 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
                     }
                 }
             }
-            // The stored callback is answered and then cleared, so the next onShowFileChooser
+            // A stored callback is answered and then cleared, so the next onShowFileChooser
             // finds nothing pending.
-            mUMA.onReceiveValue(result);
+            if (mUMA != null)
+                mUMA.onReceiveValue(result);
             mUMA = null;
         } else {
             if (requestCode == FILECHOOSER_RESULTCODE) {

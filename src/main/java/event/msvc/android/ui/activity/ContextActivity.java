@@ -119,13 +119,14 @@ public class ContextActivity extends BaseActivity {
         btnNext.setTypeface(Utils.getFont(this, "medium"));
         tvQuestion.setTypeface(Utils.getFont(this, "regular"));
 
-        // The cast throws unless btnNext's background is a GradientDrawable.
-        GradientDrawable drawable = (GradientDrawable) btnNext.getBackground();
+        // The cast throws unless btnNext's background is a GradientDrawable. mutate() keeps the
+        // colours below on this button, not on every view sharing the drawable.
+        GradientDrawable drawable = (GradientDrawable) btnNext.getBackground().mutate();
 
         // Color.parseColor throws on text it cannot parse. isEmpty only skips null or empty
-        // values.
+        // values. The fill goes on the same drawable as the stroke, so both show.
         if (!TextUtils.isEmpty(pageData.getBtnBgColor()))
-            btnNext.setBackgroundColor(Color.parseColor(pageData.getBtnBgColor()));
+            drawable.setColor(Color.parseColor(pageData.getBtnBgColor()));
         if (!TextUtils.isEmpty(pageData.getBorderColor())) {
             // The stroke width of 3 is in pixels. The border colour is applied to both the stroke
             // and the button text.
@@ -153,9 +154,9 @@ public class ContextActivity extends BaseActivity {
             public void onResponse(Call<QuestionsResponse> call, Response<QuestionsResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    if (response.body().isStatus()) {
+                    if (response.body().isStatus() && !response.body().getQuestionsDataList().isEmpty()) {
                         // The question and button become visible only after a successful reply
-                        // with status true.
+                        // with status true and at least one question.
                         tvQuestion.setVisibility(View.VISIBLE);
                         btnNext.setVisibility(View.VISIBLE);
                         questionsDataList = response.body().getQuestionsDataList();

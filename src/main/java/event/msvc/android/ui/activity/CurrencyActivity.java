@@ -134,9 +134,10 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             @Override
             public void afterTextChanged(Editable s) {
 
-                // parseDouble gets the raw field text. Division by a rate of 0 gives Infinity or
-                // NaN rather than throwing, because these are double operations.
-                if (amount.getText().toString().length() > 0) {
+                // parseDouble gets the raw field text once it holds a digit; a lone "." or "-"
+                // is not a number yet. Division by a rate of 0 gives Infinity or NaN rather than
+                // throwing, because these are double operations.
+                if (amount.getText().toString().matches(".*\\d.*")) {
                     Double numberOne1 = Double.parseDouble(amount.getText().toString());
                     if (isCurrentConversionActive) {
                         if (selected == 1) {
@@ -165,7 +166,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                         }
 
                     }
-                } else if (amount.getText().toString().length() == 0) {
+                } else {
 
                     tvResult.setText("");
                 }
@@ -210,7 +211,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             isCurrentConversionActive = false;
             //reverse conversion
 
-            if (amount.getText().toString().length() > 0) {
+            if (amount.getText().toString().matches(".*\\d.*")) {
 
                 Double numberOne = Double.parseDouble(amount.getText().toString());
                 Log.d("AMNT: ", "" + numberOne);
@@ -262,7 +263,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             isReverseConversionTrue = false;
 
 
-            if (amount.getText().toString().length() > 0) {
+            if (amount.getText().toString().matches(".*\\d.*")) {
 
                 Double numberOne = Double.parseDouble(amount.getText().toString());
                 Log.d("factor", "" + numberOne);
@@ -318,7 +319,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtn(bgColor, selectedBgColor, borderRadius, true);
             designBtnOne(bgColor1, selectedBgColor1, borderRadius1, false);
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, false);
-            if (amount.getText().toString().length() > 0) {
+            if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
                     Double numberOne = Double.parseDouble(amount.getText().toString());
                     Double result = numberOne * rate;
@@ -340,7 +341,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtn(bgColor, selectedBgColor, borderRadius, false);
             designBtnOne(bgColor1, selectedBgColor1, borderRadius1, true);
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, false);
-            if (amount.getText().toString().length() > 0) {
+            if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
                     Double numberOne = Double.parseDouble(amount.getText().toString());
                     Double result = numberOne * rate1;
@@ -365,7 +366,7 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtn(bgColor, selectedBgColor, borderRadius, false);
             designBtnOne(bgColor1, selectedBgColor1, borderRadius1, false);
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, true);
-            if (amount.getText().toString().length() > 0) {
+            if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
                     Double numberOne = Double.parseDouble(amount.getText().toString());
                     Double result = numberOne * rate2;
