@@ -14,11 +14,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,23 @@ public final class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the steps while every call the app makes to the backend is answered 503, as by a server that is down. */
+    static void whileServerDown(Runnable steps) throws IOException {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("event.backend.url", "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("event.backend.url", backend.baseUrl());
+            down.stop(0);
         }
     }
 

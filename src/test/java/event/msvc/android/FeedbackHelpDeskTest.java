@@ -9,6 +9,7 @@ import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,10 @@ public class FeedbackHelpDeskTest {
         return stars.toString();
     }
 
-    /** Job 20: star ratings and a remark are saved; Submit before any rating is refused. */
+    /**
+     * Job 20: star ratings and a remark are saved; Submit before any rating is refused, and a submit
+     * the server answers with an error status is reported as a network error and keeps the screen.
+     */
     @Test
     public void feedbackSavesTheRatings() throws Exception {
         FeedbackActivity feedback = AppTest.openTile("feedback");
@@ -56,6 +60,11 @@ public class FeedbackHelpDeskTest {
         assertEquals("[4.0, 0.0, 2.0]", starsAfterRebind(questions));
         type(feedback, R.id.et_feedback_open, "More coffee breaks");
         AppTest.idle();
+        AppTest.whileServerDown(() -> {
+            click(feedback, R.id.submit);
+            assertEquals("Network error occurred, please try again later!", toast());
+        });
+        assertFalse(feedback.isFinishing());
         click(feedback, R.id.submit);
         assertEquals("Thank you for your feedback", toast());
         assertTrue(feedback.isFinishing());

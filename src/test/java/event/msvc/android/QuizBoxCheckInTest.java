@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.view.DragEvent;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,6 +68,8 @@ public class QuizBoxCheckInTest {
         CheckInActivity checkIn = AppTest.openTile("check_in");
         TextView button = checkIn.findViewById(R.id.btn_name);
         waitFor(() -> button.getBackground() instanceof GradientDrawable);
+        View progress = checkIn.findViewById(R.id.progress_background);
+        assertEquals(View.GONE, progress.getVisibility());
         Location fix = new Location("fused");
         fix.setLatitude(19.0660);
         fix.setLongitude(72.8690);
@@ -73,9 +78,24 @@ public class QuizBoxCheckInTest {
         TextView success = checkIn.findViewById(R.id.tv_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, button.getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
         assertTrue(success.getText().toString().startsWith("Checked in at Convention Centre on "));
         List<Map<String, Object>> stored = AppTest.backend.records("check_in", MOBILE);
         assertEquals("Convention Centre", stored.get(0).get("venue"));
+    }
+
+    /** A tap on the button before the page's own reply has arrived is ignored; that reply still styles the button. */
+    @Test
+    public void checkInTapBeforeThePageReplyIsIgnored() throws Exception {
+        Intent page = AppTest.openTile("check_in").getIntent();
+        ActivityController<CheckInActivity> screen = Robolectric.buildActivity(CheckInActivity.class, page).create();
+        CheckInActivity checkIn = screen.get();
+        TextView button = checkIn.findViewById(R.id.btn_name);
+        button.performClick();
+        screen.start().postCreate(null).resume().visible(); // attached, so ButterKnife's tap guard opens again
+        waitFor(() -> button.getBackground() instanceof GradientDrawable);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, checkIn.findViewById(R.id.progress_background).getVisibility());
     }
 
     @Test

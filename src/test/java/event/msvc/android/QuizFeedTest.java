@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +150,21 @@ public class QuizFeedTest {
         AppTest.idle(); // lets ButterKnife's shared click debounce re-enable clicks
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed); // back on the feed
         assertFalse(FeedActivity.addFeed);
+    }
+
+    /** A later page that fails to load is asked for again on the next scroll; a short screen shows one post at a time. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void failedFeedPageLoadsOnTheNextScroll() throws Exception {
+        FeedActivity feed = AppTest.openTile("feed");
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        AppTest.whileServerDown(() -> {
+            list.scrollBy(0, 10000);
+            assertEquals("Network error occurred, please try again later!", toast());
+        });
+        list.scrollBy(0, -10);
+        waitFor(() -> list.getAdapter().getItemCount() == Math.min(4, AppTest.backend.posts().size()));
     }
 
     private static Backend.Post post(int id) {

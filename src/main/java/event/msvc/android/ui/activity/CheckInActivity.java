@@ -108,8 +108,9 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
     private CommonPresenter commonPresenter;
     private PrefsUtil prefsUtil;
     /**
-     * Holds "page", "checkin" or "final". onPageResponse reads it to decide how to handle a reply,
-     * so it must be set before each pageRequest call.
+     * Holds "page", "checkin" or "final" while that request waits for its reply, and null otherwise.
+     * onPageResponse reads it to decide how to handle a reply, so it must be set before each
+     * pageRequest call.
      */
     private String requestType;
     private List<PageDataList> listings;
@@ -164,6 +165,9 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
 
     @OnClick(R.id.btn_name)
     void onClickBtn() {
+        // A tap while an earlier request still waits for its reply is ignored, so that reply is not
+        // read as the check-in one.
+        if (requestType != null) return;
         // Set before sending so the reply is handled as the check-in step, which then sends the
         // "final" request.
         requestType = "checkin";
@@ -369,14 +373,17 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     /**
-     * Branches on requestType. Null replies and replies with a false status are ignored here, and
-     * this method never hides the progress view.
+     * Branches on the type of the request answered. Null replies and replies with a false status are
+     * ignored here. The progress view is hidden, and shown again while the "final" request is sent.
      */
     @Override
     public void onPageResponse(PageDataResponse response) {
+        progressBar.setVisibility(View.GONE);
+        String type = requestType;
+        requestType = null;
         if (response != null) {
             if (response.isStatus()) {
-                   if (requestType.equalsIgnoreCase("page")) {
+                   if (type.equalsIgnoreCase("page")) {
                        if (!TextUtils.isEmpty(response.getPageData().getColor())) {
                            tvButton.setTextColor(Color.parseColor(response.getPageData().getColor()));
                        }
@@ -400,13 +407,14 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
                            shape.setStroke(1, Color.parseColor(response.getPageData().getBorderColor()));
                        }
                        tvButton.setBackground(shape);
-                   } else if (requestType.equalsIgnoreCase("checkin")) {
+                   } else if (type.equalsIgnoreCase("checkin")) {
                        // The first listing describes the follow-up page, which is requested under
                        // "final" with an empty last argument. If the list is empty, the flow stops
                        // and nothing more is sent.
                        listings = response.getPageData().getListings();
                        if (listings.size()>0) {
                            requestType = "final";
+                           progressBar.setVisibility(View.VISIBLE);
                            PageDataRequest dataRequest = new PageDataRequest(
                                    prefsUtil.getString("pref_token"),
                                    listings.get(0).getPageType(),
@@ -418,7 +426,7 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
                                    "");
                            commonPresenter.pageRequest(dataRequest);
                        }
-                   } else if (requestType.equalsIgnoreCase("final")) {
+                   } else if (type.equalsIgnoreCase("final")) {
                        // Replaces the button with the success label, so the check-in cannot be
                        // sent again from this screen.
                        tvButton.setVisibility(View.GONE);

@@ -157,6 +157,10 @@ public class FeedActivity extends BaseActivity implements CommonContractor.View,
     @Override
     public void onPageResponse(PageDataResponse pageDataResponse) {
         showProgressBar(false);
+        // Any reply ends the page request. A later page that failed is asked for again on the next
+        // scroll.
+        if (isLoading && (pageDataResponse == null || !pageDataResponse.isStatus())) page -= 1;
+        isLoading = false;
         if (pageDataResponse != null) {
             if (pageDataResponse.isStatus()) {
                 Log.i("nn",""+feedList.size());
@@ -164,7 +168,6 @@ public class FeedActivity extends BaseActivity implements CommonContractor.View,
                 if (pageDataResponse.getPageData().getMore() == 0) {
                     isLast = true;
                 }
-                isLoading = false;
                 // Once the list holds items the first page refills it in place and a later page is
                 // appended, and the existing adapter is notified. While it is still empty, a new
                 // adapter and the layout manager are set up instead.

@@ -125,7 +125,7 @@ public class FeedbackActivity extends BaseActivity implements CommonContractor.V
                 if (!TextUtils.isEmpty(btnBgColor) && !TextUtils.isEmpty(borderColor)) {
                     // setStroke takes its width in pixels, here 3.
                     drawable.setStroke(3, Color.parseColor(borderColor));
-                    btnSubmit.setBackgroundColor(Color.parseColor(btnBgColor));
+                    drawable.setColor(Color.parseColor(btnBgColor));
                 }
 
                 //btnTxt color
@@ -177,6 +177,11 @@ public class FeedbackActivity extends BaseActivity implements CommonContractor.V
                 @Override
                 public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                     showProgressBar(false);
+                    // An error status brings no body and is reported as a network error.
+                    if (response.body() == null) {
+                        Toast.makeText(FeedbackActivity.this, "Network error occurred, please try again later!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The screen closes only on a successful status; the server's message is shown
                     // either way.
                     if (response.body().isStatus()) {
