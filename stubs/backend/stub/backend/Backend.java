@@ -1060,7 +1060,7 @@ public class Backend {
                 data.addProperty("notepad_text", nz(notes.get(c.user.id + "/" + tabId)));
                 return reply;
             case "notification":
-                data.add("listings", notifications(c, tab));
+                data.add("listings", notifications(c, r, tab));
                 return reply;
             case "survey":
                 data.add("listings", survey(c, tab));
@@ -1185,7 +1185,8 @@ public class Backend {
         return reply;
     }
 
-    private JsonArray notifications(Ctx c, JsonObject tab) {
+    /** The caller's notifications then the tab's items, page_size (default all) per page from page 0. */
+    private JsonArray notifications(Ctx c, Req r, JsonObject tab) {
         JsonArray out = new JsonArray();
         List<Map<String, Object>> mine = records.getOrDefault("notification", Collections.emptyList());
         for (int i = mine.size() - 1; i >= 0; i--) {
@@ -1208,7 +1209,13 @@ public class Backend {
         for (JsonElement e : arr(obj(tab, "page"), "items")) {
             out.add(item(c, e.getAsJsonObject()));
         }
-        return out;
+        int size = toInt(s(obj(tab, "page"), "page_size"), out.size());
+        int pageNo = Math.max(0, r.num("page"));
+        JsonArray shown = new JsonArray();
+        for (int i = pageNo * size; i < Math.min(out.size(), (pageNo + 1) * size); i++) {
+            shown.add(out.get(i));
+        }
+        return shown;
     }
 
     // ------------------------------------------------------------------ feed

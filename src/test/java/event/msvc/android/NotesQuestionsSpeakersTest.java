@@ -21,15 +21,19 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.NotePadActivity;
 import event.msvc.android.ui.activity.NotificationActivity;
@@ -90,6 +94,21 @@ public class NotesQuestionsSpeakersTest {
 
         rows.performItemClick(null, position(rows, "The agenda for Day 2 is out"), 0);
         assertEquals(AgendaActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void showMoreAddsTheNextPageOfNotifications() throws Exception {
+        AppTest.signIn("9876500121", "arjun1234");
+        PageDataList older = new Gson().fromJson(
+                "{'event_tab_id':'171','page_type':'notification','content_type':'notification','layout_type':1}", PageDataList.class);
+        NotificationActivity list = start(NotificationActivity.class, new Intent().putExtra("page_data", (Serializable) older));
+        ListView rows = list.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getCount());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.show_more).performClick();
+        waitFor(() -> rows.getCount() == 3);
+        assertEquals("Registration opens", text(rows.getAdapter().getView(0, null, rows), R.id.notificaion));
+        assertEquals("Save the date", text(rows.getAdapter().getView(2, null, rows), R.id.notificaion));
     }
 
     @Test

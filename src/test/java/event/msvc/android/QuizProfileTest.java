@@ -58,6 +58,8 @@ public class QuizProfileTest {
         TextView question = quiz.findViewById(R.id.tv_question);
         TextView next = quiz.findViewById(R.id.btn_next);
         waitFor(() -> question.getText().length() > 0);
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("Product trivia", ((TextView) quiz.findViewById(R.id.tv_toolbar)).getText().toString());
         assertEquals("Our first product shipped in which year?", question.getText().toString());
         assertEquals("Next", next.getText().toString());
         next.performClick();

@@ -1,10 +1,13 @@
 package event.msvc.android;
 
+import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.start;
+import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import event.msvc.android.ui.activity.HomeActivity;
+import event.msvc.android.ui.activity.LoginActivity;
 import event.msvc.android.ui.activity.SelectEventActivity;
 import event.msvc.android.utils.PrefsUtil;
 
-/** Job 5: a user with two events signs in by OTP, picks one on SelectEventActivity, and home opens. */
+/** Job 5: a user with two events signs in by OTP or password, picks one on SelectEventActivity, and home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectEventTest {
 
@@ -36,5 +40,19 @@ public class SelectEventTest {
         HomeActivity home = start(nextStarted());
         waitFor(() -> AppTest.tiles(home).getAdapter() != null);
         assertEquals(7, AppTest.tiles(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void passwordSignInWithTwoEventsOpensTheEventPicker() throws Exception {
+        AppTest.startBackend();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_mobile, RAHUL);
+        type(login, R.id.et_password, "rahul1234");
+        click(login, R.id.btn_sign_in);
+        Intent next = nextStarted();
+        assertEquals(SelectEventActivity.class.getName(), next.getComponent().getClassName());
+        ListView list = start(next).findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,15 +25,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.CommonActivity;
 import event.msvc.android.ui.activity.NavigationActivity;
 import event.msvc.android.ui.activity.TabsActivity;
@@ -54,12 +60,24 @@ public class VenueMediaTest {
         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2).performClick();
         ViewPager pager = tabs.findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
+        assertEquals(Color.parseColor("#F39C12"), ((ColorDrawable) tabLayout.getTabAt(2).getCustomView().getBackground()).getColor());
+        assertEquals(Color.parseColor("#1F4E79"), ((ColorDrawable) tabLayout.getTabAt(0).getCustomView().getBackground()).getColor());
         ShadowWebView faq = shadowOf(page(pager, 2));
         waitFor(() -> faq.getLastLoadDataWithBaseURL() != null);
         assertTrue(faq.getLastLoadDataWithBaseURL().data.contains("Badges are collected"));
         ShadowWebView travel = shadowOf(page(pager, 1));
         waitFor(() -> travel.getLastLoadedUrl() != null);
         assertEquals(AppTest.backend.baseUrl() + "/files/travel.html", travel.getLastLoadedUrl());
+    }
+
+    @Test
+    public void tabsPageWithoutListingsOpensWithNoTabs() throws Exception {
+        AppTest.signIn();
+        PageDataList downloads = new Gson().fromJson(
+                "{'event_tab_id':'172','page_type':'tabs','content_type':'tabs','layout_type':1}", PageDataList.class);
+        TabsActivity tabs = AppTest.start(TabsActivity.class, new Intent().putExtra("page_data", (Serializable) downloads));
+        waitFor(() -> tabs.findViewById(R.id.progress_background).getVisibility() == View.GONE);
+        assertEquals(0, ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount());
     }
 
     @Test

@@ -14,7 +14,7 @@ public class PageDataRequest {
     private Double longitude;
     private int page;
     /**
-     * Sent only by the paged feed request, where FeedActivity passes 0.
+     * Set only by the paged requests (feed and notifications), which pass 0.
      */
     private int post_id;
 

@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 /**
  * Logs in with mobile and password in a single request. On success it stores the session in prefs
- * and opens HomeActivity as a fresh task.
+ * and opens HomeActivity as a fresh task, or SelectEventActivity when the reply asks for an event.
  */
 public class LoginActivity extends AppCompatActivity implements LoginContractor.View, HomeContractor.View {
 
@@ -131,6 +131,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContractor.
 
                                 pageType = response.body().getPageType();
                                 eventId = response.body().getEventId();
+                                // A user with several events picks one before home opens.
+                                if (pageType.equalsIgnoreCase("event")) {
+                                    proceed();
+                                    return;
+                                }
 
                                 // The login flag and event id are written before HomeActivity
                                 // starts, so the next screen can read them.

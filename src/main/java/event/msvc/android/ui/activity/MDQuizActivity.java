@@ -117,7 +117,7 @@ public class MDQuizActivity extends AppCompatActivity {
         // Color.parseColor throws IllegalArgumentException on malformed strings, so every
         // non-empty colour field must be in a form it accepts, such as "#RRGGBB".
         if (!TextUtils.isEmpty(pageData.getBtnBgColor()))
-            btnNext.setBackgroundColor(Color.parseColor(pageData.getBtnBgColor()));
+            drawable.setColor(Color.parseColor(pageData.getBtnBgColor()));
 
         if (!TextUtils.isEmpty(pageData.getBorderColor())) {
             drawable.setStroke(3, Color.parseColor(pageData.getBorderColor()));
@@ -132,7 +132,7 @@ public class MDQuizActivity extends AppCompatActivity {
         }
 
         if (pageData.getHeaderVisible() == 1) {
-            toolbar.setVisibility(View.GONE);
+            toolbar.setVisibility(View.VISIBLE);
             tvToolbar.setText(pageData.getLabel());
         }
 

@@ -107,7 +107,9 @@ public class NotificationActivity extends BaseActivity implements CommonContract
                 prefsUtil.getString("pref_mobile"),
                 prefsUtil.getInt("pref_event_id"),
                 pageData.getEventTabId(),
-                pageData.getBtnId());
+                page,
+                pageData.getBtnId(),
+                0);
         commonPresenter.pageRequest(pageDataRequest);
     }
 
@@ -131,8 +133,12 @@ public class NotificationActivity extends BaseActivity implements CommonContract
 
                 }
 
-                // An empty listing shows a fixed message instead of an adapter.
-                if (pageDataResponse.getPageData().getListings().size() > 0) {
+                // A later page adds its rows below those shown. On the first page an empty
+                // listing shows a fixed message instead of an adapter.
+                if (page > 0) {
+                    listings.addAll(pageDataResponse.getPageData().getListings());
+                    notificationsAdapter.notifyDataSetChanged();
+                } else if (pageDataResponse.getPageData().getListings().size() > 0) {
 
                     // A divider is drawn only when a border colour is given, 2 px high.
                     if(!TextUtils.isEmpty(pageDataResponse.getPageData().getBorderColor())){
@@ -141,7 +147,7 @@ public class NotificationActivity extends BaseActivity implements CommonContract
                     }
 
                     // The adapter gets this activity as its Communicator, so it can call
-                    // fetchMoreNoti. Each response replaces listings and the adapter.
+                    // fetchMoreNoti. The first page sets listings and the adapter.
                     listings = pageDataResponse.getPageData().getListings();
                     notificationsAdapter = new NotificationsAdapter(this, listings, this,
                             pageDataResponse.getPageData().getOpenFeedback(), pageData);
@@ -164,7 +170,7 @@ public class NotificationActivity extends BaseActivity implements CommonContract
 
     @Override
     public void fetchMoreNoti() {
-        // Sends the same page request again, and its response is handled like the first.
+        // Asks for the next page, whose rows are added to the list.
         page++;
         getPageData();
     }

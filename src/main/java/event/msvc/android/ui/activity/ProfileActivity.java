@@ -183,12 +183,13 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
     }
 
     /**
-     * All three pickers return here. imgPath is a field and is not cleared in this method, so the
-     * check at the end sees whatever path an earlier result left.
+     * All three pickers return here. imgPath is cleared first, so the check at the end sees only
+     * the path this result gave.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        imgPath = null;
         if (requestCode == REQUEST_SELECT_CAMERA_IMAGE && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getData();
@@ -206,16 +207,16 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
                 try {
                     file.createNewFile();
                     //write the bytes in file
-                    FileOutputStream fo = new FileOutputStream(file);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(file)) {
+                        fo.write(bytes.toByteArray());
+                    }
+                    imgPath = file.getAbsolutePath();
+                    Log.d("PATH", "" + imgPath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                imgPath = file.getAbsolutePath();
-                Log.d("PATH", "" + imgPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -74,6 +74,24 @@ public class TabsActivity extends BaseActivity implements CommonContractor.View 
         // The "page_data" extra is required: initViews and getPageData dereference it.
         pageData = (PageDataList) getIntent().getSerializableExtra("page_data");
         initViews();
+        // Restyles every tab when another page is selected, by a swipe or a tap on its tab.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    View tab = tabLayout.getTabAt(i).getCustomView();
+                    String bgColor = i == position ? selectedBtnBgColor : btnBgColor;
+                    String textColor = i == position ? selectedBtnTxtColor : borderColor;
+                    if (!TextUtils.isEmpty(bgColor)) {
+                        tab.setBackgroundColor(Color.parseColor(bgColor));
+                    }
+                    if (!TextUtils.isEmpty(textColor)) {
+                        ((TextView) tab.findViewById(R.id.day)).setTextColor(Color.parseColor(textColor));
+                        ((TextView) tab.findViewById(R.id.dte)).setTextColor(Color.parseColor(textColor));
+                    }
+                }
+            }
+        });
 
         if (Utils.isNetworkAvailable(this)) {
             getPageData();
@@ -164,17 +182,19 @@ public class TabsActivity extends BaseActivity implements CommonContractor.View 
                         }
                     }
                 });
-                // Styles tab 0 as selected once, which requires at least one listing. Nothing in
-                // this class restyles tabs when the selection changes.
-                RelativeLayout rl = (RelativeLayout) tabLayout.getTabAt(0).getCustomView();
-                TextView day = rl.findViewById(R.id.day);
-                TextView dte = rl.findViewById(R.id.dte);
-                if (!TextUtils.isEmpty(selectedBtnBgColor)) {
-                    rl.setBackgroundColor(Color.parseColor(selectedBtnBgColor));
-                }
-                if (!TextUtils.isEmpty(selectedBtnTxtColor)) {
-                    day.setTextColor(Color.parseColor(selectedBtnTxtColor));
-                    dte.setTextColor(Color.parseColor(selectedBtnTxtColor));
+                // Styles tab 0 as selected when there is one. The page change listener restyles
+                // the tabs when the selection changes.
+                if (tabLayout.getTabCount() > 0) {
+                    RelativeLayout rl = (RelativeLayout) tabLayout.getTabAt(0).getCustomView();
+                    TextView day = rl.findViewById(R.id.day);
+                    TextView dte = rl.findViewById(R.id.dte);
+                    if (!TextUtils.isEmpty(selectedBtnBgColor)) {
+                        rl.setBackgroundColor(Color.parseColor(selectedBtnBgColor));
+                    }
+                    if (!TextUtils.isEmpty(selectedBtnTxtColor)) {
+                        day.setTextColor(Color.parseColor(selectedBtnTxtColor));
+                        dte.setTextColor(Color.parseColor(selectedBtnTxtColor));
+                    }
                 }
             } else {
                 // A 208 code takes the Utils.clear path instead of showing the server message.
