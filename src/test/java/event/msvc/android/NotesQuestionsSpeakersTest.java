@@ -27,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.NotePadActivity;
 import event.msvc.android.ui.activity.NotificationActivity;
@@ -127,6 +131,16 @@ public class NotesQuestionsSpeakersTest {
         Map<String, Object> saved = last("question");
         assertEquals("When does the new portal launch?", saved.get("question"));
         assertEquals("Product roadmap", saved.get("category_name"));
+
+        // A page without a text colour opens the picker all the same.
+        JsonObject page = new Gson().toJsonTree(ask.getIntent().getSerializableExtra("page_data")).getAsJsonObject();
+        page.remove("color");
+        QuestionActivity plain = start(new Intent(ask, QuestionActivity.class)
+                .putExtra("page_data", new Gson().fromJson(page, PageDataList.class)));
+        waitFor(() -> plain.findViewById(R.id.progress_background).getVisibility() == View.GONE);
+        click(plain, R.id.et_category);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(); // lets ButterKnife's click debouncer enable clicks again for later tests
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -79,6 +81,37 @@ public class SurveyUploadTest {
         assertEquals(34, ups.get(0).get("uid"));
         assertEquals("1", ups.get(0).get("udid"));
         assertArrayEquals(bytes, AppTest.backend.uploadedFile((String) ups.get(0).get("url")));
+    }
+
+    @Test
+    public void uploadSendsOnlyAFileChosenNowAndWaitsForTheQuestion() throws Exception {
+        UploadActivity upload = AppTest.openTile(UPLOADER, "vikram1234", "upload");
+        int uploads = AppTest.backend.records("upload", UPLOADER).size();
+        // The upload of a picked file fails for want of a connection; a later cancelled pick sends nothing.
+        File picked = new File(upload.getCacheDir(), "id-card.pdf");
+        Files.write(picked.toPath(), "%PDF-1.4 card".getBytes(StandardCharsets.UTF_8));
+        String server = System.getProperty("event.backend.url");
+        System.setProperty("event.backend.url", "http://127.0.0.1:1");
+        try {
+            pickDocument(upload, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            assertEquals("Network error occurred, please try again later!", toast());
+        } finally {
+            System.setProperty("event.backend.url", server);
+        }
+        pickDocument(upload, Activity.RESULT_CANCELED, null);
+        assertEquals("File is not selected, please try again", toast());
+        assertEquals(uploads, AppTest.backend.records("upload", UPLOADER).size());
+        assertFalse(upload.isFinishing());
+
+        // Opened offline, the screen has no question to answer, so no picker opens.
+        ConnectivityManager connectivity = upload.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UploadActivity offline = AppTest.start(upload.getIntent());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertEquals("Internet connection not available", toast());
+        AppTest.click(offline, R.id.btn_upload);
+        assertEquals("Page not loaded, please try again later", toast());
     }
 
     /** Taps the upload button, picks "document" in the dialog and returns the picker's result. */

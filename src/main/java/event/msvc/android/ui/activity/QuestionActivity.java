@@ -298,8 +298,8 @@ public class QuestionActivity extends AppCompatActivity implements QuestionContr
                 alertDialog.dismiss();
             }
         });
-        // Unlike the other colors, this one is parsed without an emptiness check.
-        tvHeading.setTextColor(Color.parseColor(pageData.getColor()));
+        if (!TextUtils.isEmpty(pageData.getColor()))
+            tvHeading.setTextColor(Color.parseColor(pageData.getColor()));
         listView.setAdapter(new PlainAdapter(this, categoryDataList, pageData.getColor()));
         alert.setView(alertLayout);
         alertDialog = alert.create();

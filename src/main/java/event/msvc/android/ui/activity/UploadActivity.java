@@ -119,6 +119,11 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
 
     @OnClick(R.id.btn_upload)
     public void uploadClick() {
+        // The upload answers the question of the page response, so it waits for that response.
+        if (udId == null) {
+            Toast.makeText(this, "Page not loaded, please try again later", Toast.LENGTH_SHORT).show();
+            return;
+        }
         selectImageDialog();
     }
 
@@ -282,6 +287,8 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled or failed pick leaves no path, so an earlier file is not sent again.
+        imgPath = null;
         // 1002 equals REQUEST_SELECT_CAMERA_IMAGE.
         if (requestCode == 1002 && resultCode == RESULT_OK) {
             try {
@@ -306,14 +313,13 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
                     FileOutputStream fout = new FileOutputStream(file);
                     fout.write(byt.toByteArray());
                     fout.close();
+                    // Set only once the file is written, so a failed write uploads nothing.
+                    imgPath = file.getAbsolutePath();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                // The path is set even when the write above failed, because those exceptions are
-                // only logged.
-                imgPath = file.getAbsolutePath();
                 Log.d("PATH", "" + imgPath);
             } catch (Exception e) {
                 e.printStackTrace();
