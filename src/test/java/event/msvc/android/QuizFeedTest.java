@@ -131,7 +131,10 @@ public class QuizFeedTest {
         assertEquals("Coffee at the lobby", text(row(list, 0), R.id.tv_feed_title));
     }
 
-    /** A post with neither title nor photo is refused with the server's message, and the screen stays. */
+    /**
+     * A post with neither title nor photo is refused with the server's message, and the screen stays;
+     * a photo dropped by a later cancelled pick is not sent.
+     */
     @Test
     public void emptyPostIsRefused() throws Exception {
         FeedActivity feed = AppTest.openTile("feed");
@@ -140,6 +143,10 @@ public class QuizFeedTest {
         int posts = AppTest.backend.posts().size();
         row(list, 0).findViewById(R.id.rl__post_feed).performClick();
         PostFeedActivity compose = AppTest.start(AppTest.nextStarted());
+        File photo = new File(compose.getCacheDir(), "dropped.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pickPhoto(compose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(compose, Activity.RESULT_CANCELED, null);
         click(compose, R.id.tv_post);
         assertEquals("Please add a title, a photo or a video", toast());
         assertFalse(compose.isFinishing());
@@ -149,6 +156,13 @@ public class QuizFeedTest {
         AppTest.idle(); // lets ButterKnife's shared click debounce re-enable clicks
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed); // back on the feed
         assertFalse(FeedActivity.addFeed);
+    }
+
+    /** Taps the photo button, picks "gallery" in the dialog and returns the picker's result. */
+    private static void pickPhoto(PostFeedActivity compose, int resultCode, Intent data) {
+        click(compose, R.id.ll_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivity(), resultCode, data);
     }
 
     private static Backend.Post post(int id) {

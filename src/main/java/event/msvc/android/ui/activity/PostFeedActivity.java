@@ -96,9 +96,9 @@ public class PostFeedActivity extends AppCompatActivity {
 
     private PrefsUtil prefsUtil;
     /**
-     * Path of the attachment to upload; when empty or null, the post is sent as text only. Each
-     * successful pick overwrites it, and a finished VideoCompressor overwrites it again with the
-     * compressed file's path.
+     * Path of the attachment to upload; when empty or null, the post is sent as text only. Every
+     * return from a picker clears it, a successful pick sets it, and a finished VideoCompressor
+     * overwrites it again with the compressed file's path.
      */
     private String filePath;
     /**
@@ -305,10 +305,11 @@ public class PostFeedActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The preview is hidden on every return, including a cancelled pick. Only previewImage
-        // shows it again.
+        // The preview and the earlier attachment are dropped on every return, including a
+        // cancelled pick. Only previewImage shows the preview again.
         rlPreview.setVisibility(View.GONE);
         imageView.setVisibility(View.GONE);
+        filePath = null;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SELECT_GALLERY_IMAGE:
@@ -328,6 +329,7 @@ public class PostFeedActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         Log.w("Exception", e.getMessage());
+                        Toast.makeText(this, "File is not selected, please try again", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     previewImage(filePath);
@@ -352,8 +354,9 @@ public class PostFeedActivity extends AppCompatActivity {
                             new VideoCompressor().execute();
                         }
                     } catch (Exception e) {
-                        // The exception is only logged, so no compression runs for this capture.
+                        // No compression runs for this capture, and the post goes without it.
                         AppHelper.LogCat(" Exception " + e.getMessage());
+                        Toast.makeText(this, "File is not selected, please try again", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -402,7 +405,7 @@ public class PostFeedActivity extends AppCompatActivity {
         RequestBody eventId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(prefsUtil.getInt("pref_event_id")));
         RequestBody token = RequestBody.create(MediaType.parse("text/plain"), prefsUtil.getString("pref_token"));
         RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), prefsUtil.getString("pref_mobile"));
-        RequestBody postTitle = RequestBody.create(MediaType.parse("text/plane"), etPostTitle.getText().toString().trim());
+        RequestBody postTitle = RequestBody.create(MediaType.parse("text/plain"), etPostTitle.getText().toString().trim());
         // Posts from this screen always carry type "1".
         RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "1");
         RequestBody tabId = RequestBody.create(MediaType.parse("text/plain"), eventTabId);
