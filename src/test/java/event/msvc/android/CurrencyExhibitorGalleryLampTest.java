@@ -3,11 +3,14 @@ package event.msvc.android;
 import static event.msvc.android.AppTest.waitForImage;
 import static event.msvc.android.AppTest.click;
 import static event.msvc.android.AppTest.idle;
+import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,10 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.CurrencyActivity;
 import event.msvc.android.ui.activity.ExhibitorActivity;
 import event.msvc.android.ui.activity.GalleryGridActivity;
 import event.msvc.android.ui.activity.LampLighting;
+import event.msvc.android.ui.activity.LoginActivity;
+import event.msvc.android.utils.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyExhibitorGalleryLampTest {
@@ -67,6 +76,20 @@ public class CurrencyExhibitorGalleryLampTest {
                 R.id.iv_video_three}) {
             waitForImage(gallery.findViewById(id));
         }
+
+        // A video group of one: the photos show and the video row stays empty.
+        JsonObject page = new Gson().toJsonTree(gallery.getIntent().getSerializableExtra("page_data")).getAsJsonObject();
+        page.addProperty("event_tab_id", "1131");
+        GalleryGridActivity fewer = AppTest.start(new Intent(gallery, GalleryGridActivity.class)
+                .putExtra("page_data", new Gson().fromJson(page, PageDataList.class)));
+        waitFor(() -> "Photos".equals(text(fewer, R.id.tv_image)));
+        assertNull(((ImageView) fewer.findViewById(R.id.iv_video_one)).getDrawable());
+
+        // An expired session goes back to sign-in.
+        new PrefsUtil(gallery).saveString("pref_token", "not-a-session");
+        AppTest.start(gallery.getIntent());
+        assertEquals(LoginActivity.class.getName(), AppTest.nextStarted().getComponent().getClassName());
+        assertEquals("Session expired, please login again", toast());
     }
 
     /** Job 23: tapping the lamp lights it with the page's picture. */

@@ -97,6 +97,15 @@ public class GalleryGridActivity extends BaseActivity implements CommonContracto
         // A null response means the request failed. Only a toast is shown, and the views keep what
         // they had.
         if (response != null) {
+            // A failed reply carries no page data. Code 208 means the session expired.
+            if (!response.isStatus()) {
+                if (response.getCode() == 208) {
+                    Utils.clear(this, false);
+                } else {
+                    Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             galleryData = response.getPageData().getListings();
 
             this.imageDataList = response.getPageData().getGridGalleryDataListing();
@@ -114,9 +123,9 @@ public class GalleryGridActivity extends BaseActivity implements CommonContracto
                 Picasso.with(this).load(galleryData.get((Integer) imageDataList.get(0).getGalleryDataList().get(2)).getImage()).into(ivImageThree);
             }
 
-            // There is no size check here, so the first video group must hold at least three
-            // indices. With fewer, get throws IndexOutOfBoundsException.
-            if (videoDataList != null && videoDataList.size() > 0) {
+            // The video row is filled only when the first group lists at least three entries, one
+            // per video view.
+            if (videoDataList != null && videoDataList.size() > 0 && videoDataList.get(0).getGalleryDataList().size() >= 3) {
                 tvVideo.setText(videoDataList.get(0).getHeading());
 
                 Picasso.with(this).load(galleryData.get((Integer) videoDataList.get(0).getGalleryDataList().get(0)).getImage()).into(ivVideoOne);
