@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,16 @@ public class NotesQuestionsSpeakersTest {
         Map<String, Object> saved = last("question");
         assertEquals("When does the new portal launch?", saved.get("question"));
         assertEquals("Product roadmap", saved.get("category_name"));
+
+        // A page without a text colour opens the picker all the same.
+        JsonObject page = new Gson().toJsonTree(ask.getIntent().getSerializableExtra("page_data")).getAsJsonObject();
+        page.remove("color");
+        QuestionActivity plain = start(new Intent(ask, QuestionActivity.class)
+                .putExtra("page_data", new Gson().fromJson(page, PageDataList.class)));
+        waitFor(() -> plain.findViewById(R.id.progress_background).getVisibility() == View.GONE);
+        click(plain, R.id.et_category);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(); // lets ButterKnife's click debouncer enable clicks again for later tests
     }
 
     @Test
