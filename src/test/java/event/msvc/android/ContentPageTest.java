@@ -1,13 +1,16 @@
 package event.msvc.android;
 
 import static event.msvc.android.AppTest.nextStarted;
+import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.waitFor;
+import static event.msvc.android.AppTest.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,16 +20,21 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +44,7 @@ import event.msvc.android.ui.activity.AlbumActivity;
 import event.msvc.android.ui.activity.CommonActivity;
 import event.msvc.android.ui.activity.SpeakerGalleryActivity;
 import event.msvc.android.ui.activity.VenueActivity;
+import event.msvc.android.ui.adapter.GridViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
@@ -118,6 +127,24 @@ public class ContentPageTest {
         waitFor(() -> banners.getAdapter() != null);
         tap(banners, 0);
         assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A grid cell reused for a tile without an image shows no image rather than the last tile's. */
+    @Test
+    public void gridCellReusedForATileWithoutImageShowsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = AppTest.startBackend().baseUrl();
+        Gson gson = new Gson();
+        GridViewAdapter adapter = new GridViewAdapter(app, Arrays.asList(
+                gson.fromJson("{'label':'Agenda','color':'#1F4E79','image':'" + base + "/files/icon_agenda.png'}", PageDataList.class),
+                gson.fromJson("{'label':'Notes','color':'#1F4E79','image':''}", PageDataList.class)));
+        GridView grid = new GridView(app);
+        View cell = adapter.getView(0, null, grid);
+        ImageView image = cell.findViewById(R.id.image);
+        waitForImage(image);
+        adapter.getView(1, cell, grid);
+        assertEquals("Notes", text(cell, R.id.title));
+        assertNull(image.getDrawable());
     }
 
     @Test

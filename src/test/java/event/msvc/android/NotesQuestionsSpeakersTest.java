@@ -9,17 +9,23 @@ import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
+import static event.msvc.android.AppTest.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.common.PageData;
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.NotePadActivity;
 import event.msvc.android.ui.activity.NotificationActivity;
@@ -39,6 +48,8 @@ import event.msvc.android.ui.activity.SpeakerDetailsActivity;
 import event.msvc.android.ui.activity.SpeakerGalleryActivity;
 import event.msvc.android.ui.activity.VideoActivity;
 import event.msvc.android.ui.activity.WebViewActivity;
+import event.msvc.android.ui.adapter.NotificationsAdapter;
+import event.msvc.android.ui.adapter.SpeakerGalleryAdapter;
 
 /** Jobs 27, 28, 30 and 31: the notepad, notifications, asking a question and the speakers. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +101,40 @@ public class NotesQuestionsSpeakersTest {
 
         rows.performItemClick(null, position(rows, "The agenda for Day 2 is out"), 0);
         assertEquals(AgendaActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A row reused for an item without an image or a date shows neither from the item it showed before. */
+    @Test
+    public void reusedNotificationAndSpeakerRowsDropTheLastItemsImageAndDate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = AppTest.startBackend().baseUrl();
+        Gson gson = new Gson();
+        NotificationsAdapter notifications = new NotificationsAdapter(app, Arrays.asList(
+                gson.fromJson("{'notification_title':'Venue map','date':'10 Jun 2025, 12:00','image':'" + base
+                        + "/files/venue_map.png'}", PageDataList.class),
+                gson.fromJson("{'notification_title':'Parking','date':'','image':''}", PageDataList.class)),
+                null, 1, new PageDataList());
+        ListView list = new ListView(app);
+        View row = notifications.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.date).getVisibility());
+        notifications.getView(1, row, list);
+        assertEquals("Parking", text(row, R.id.notificaion));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.date).getVisibility());
+
+        SpeakerGalleryAdapter speakers = new SpeakerGalleryAdapter(app, Arrays.asList(
+                gson.fromJson("{'speaker_name':'Priya Nair','is_round':1,'speaker_img':'" + base
+                        + "/files/speaker_priya.png'}", PageDataList.class),
+                gson.fromJson("{'speaker_name':'Kavya Rao','speaker_img':''}", PageDataList.class)),
+                new PageDataList(), new PageData());
+        GridView grid = new GridView(app);
+        View card = speakers.getView(0, null, grid);
+        ImageView photo = card.findViewById(R.id.iv_speaker);
+        waitForImage(photo);
+        speakers.getView(1, card, grid);
+        assertEquals("Kavya Rao", text(card, R.id.tv_speaker_name));
+        assertNull(photo.getDrawable());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class ClockAdapter extends BaseAdapter {
         int minutes = calendar.get(Calendar.MINUTE);
         holder.cvClock.setHour(hour);
         holder.cvClock.setMinute(minutes);
+        holder.cvClockL.setHour(hour);
+        holder.cvClockL.setMinute(minutes);
 
         String time = hour < 10 ? "0" + hour : hour + "";
         time += " : ";

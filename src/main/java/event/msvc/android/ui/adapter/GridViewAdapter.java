@@ -82,8 +82,13 @@ public class GridViewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+        // A tile without an image drops the image, or the pending load, of the cell's last tile.
         if (!TextUtils.isEmpty(pageDataLists.get(position).getImage()))
             Picasso.with(context).load(pageDataLists.get(position).getImage()).into(holder.ivImage);
+        else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
+        }
 
         return convertView;
     }

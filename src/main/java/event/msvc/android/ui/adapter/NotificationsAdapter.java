@@ -77,17 +77,20 @@ public class NotificationsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Visibility is set only in the true case. Rows that fail the check keep the layout's
-        // default or their recycled state.
+        // Visibility is set in both cases, because a recycled row keeps what its last item showed.
         if (!TextUtils.isEmpty(notificationDataList.get(i).getImage()) && showImage == 1) {
             viewHolder.ivImage.setVisibility(View.VISIBLE);
             Picasso.with(context).load(notificationDataList.get(i).getImage()).into(viewHolder.ivImage);
+        } else {
+            viewHolder.ivImage.setVisibility(View.GONE);
         }
         viewHolder.notification.setText(notificationDataList.get(i).getNotificationTitle());
         // The date view is made visible only for entries that have a date.
         if (!TextUtils.isEmpty(notificationDataList.get(i).getDate())) {
             viewHolder.date.setText(notificationDataList.get(i).getDate());
             viewHolder.date.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.date.setVisibility(View.GONE);
         }
         // The item's color is applied to both the title and the date. It must parse as a color.
         if (!TextUtils.isEmpty(notificationDataList.get(i).getColor())) {

@@ -103,6 +103,11 @@ public class SpeakerGalleryAdapter extends BaseAdapter {
                 Picasso.with(mContext).load(pageDataList.getSpeakerImg()).fit()
                         .into(viewHolder.ivSpeaker);
             }
+        } else {
+            // A speaker without an image drops the picture, or the pending load, of the row's last
+            // speaker.
+            Picasso.with(mContext).cancelRequest(viewHolder.ivSpeaker);
+            viewHolder.ivSpeaker.setImageDrawable(null);
         }
         return view;
     }
