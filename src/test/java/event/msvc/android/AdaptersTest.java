@@ -66,6 +66,9 @@ public class AdaptersTest {
         assertEquals("09:30 AM", text(row, R.id.tv_time));
         assertEquals("Hall A", text(row, R.id.venue));
         assertEquals(0xFF222222, ((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
+        View plain = new ScheduleAdapter(app, Collections.singletonList(session), colours, new PageDataList())
+                .getView(0, null, new ListView(app)); // a page without a card colour or corner radius
+        assertEquals("Opening keynote", text(plain, R.id.tv_title));
 
         SpeakerData speaker = gson.fromJson("{'speaker_name':'Meera Rao','company_name':'Acme Labs',"
                 + "'designation':'CTO','button_label':'Slides','button_url':'" + base + "/files/slides.pdf'}",

@@ -23,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.util.Collections;
+
+import event.msvc.android.responsemodel.agenda.AgendaData;
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
 import event.msvc.android.ui.activity.AlbumActivity;
 import event.msvc.android.ui.activity.GalleryActivity;
 import event.msvc.android.ui.activity.VideoActivity;
+import event.msvc.android.ui.adapter.AgendaAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgendaAlbumTest {
@@ -51,6 +56,12 @@ public class AgendaAlbumTest {
         View map = sessions.getAdapter().getView(1, null, sessions);
         assertEquals(View.VISIBLE, map.findViewById(R.id.iv_image).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.card_view).getVisibility());
+
+        // A page without a corner radius still lists its sessions.
+        AgendaData roadmap = (AgendaData) sessions.getAdapter().getItem(0);
+        View plain = new AgendaAdapter(agenda, Collections.singletonList(roadmap), "", "", new PageDataList())
+                .getView(0, null, sessions);
+        assertEquals("Product roadmap 2026", ((TextView) plain.findViewById(R.id.heading)).getText().toString());
     }
 
     @Test

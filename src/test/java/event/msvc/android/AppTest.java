@@ -181,7 +181,7 @@ public final class AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A finger down and up over the given star (1 to 5) of a rating bar. */
+    /** A finger down and up over the given star (1 to 5) of a rating bar; 0 is left of the first star and clears it. */
     static void tapStar(View bar, int star) {
         float spacing = 4 * bar.getResources().getDisplayMetrics().density;
         float size = Math.min((bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 4 * spacing) / 5,

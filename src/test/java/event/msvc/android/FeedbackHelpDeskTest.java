@@ -24,8 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.FeedbackActivity;
 import event.msvc.android.ui.activity.HelpDeskActivity;
+import event.msvc.android.ui.adapter.QuestionsAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelpDeskTest {
@@ -63,6 +65,30 @@ public class FeedbackHelpDeskTest {
         Map<String, Object> last = saved.get(saved.size() - 1);
         assertEquals("{1=4.0, 3=2.0}", last.get("ratings").toString());
         assertEquals("More coffee breaks", last.get("feedback"));
+    }
+
+    /** Clearing a question's stars and rating it again keeps one rating for it; clearing it once more leaves none. */
+    @Test
+    public void feedbackKeepsOneRatingPerQuestion() throws Exception {
+        FeedbackActivity feedback = AppTest.openTile("feedback");
+        RecyclerView questions = feedback.findViewById(R.id.list_view);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        View keynote = row(questions, 0).findViewById(R.id.rating_bar);
+        for (int star : new int[] {3, 0, 4, 5, 0}) {
+            tapStar(keynote, star);
+        }
+        tapStar(row(questions, 2).findViewById(R.id.rating_bar), 2);
+        assertEquals("[0.0, 0.0, 2.0]", starsAfterRebind(questions));
+        // Binding the rows again leaves the adapter's copy of the ratings with one entry per rating.
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(questions.getAdapter(), "dummyType")).size());
+        click(feedback, R.id.submit);
+        assertEquals("Thank you for your feedback", toast());
+        List<Map<String, Object>> saved = AppTest.backend.records("feedback", MOBILE);
+        assertEquals("{3=2.0}", saved.get(saved.size() - 1).get("ratings").toString());
+
+        // A page without a corner radius still makes its rows.
+        new QuestionsAdapter(feedback, new ArrayList<PageDataList>(), "", "", "", new PageDataList())
+                .onCreateViewHolder(questions, 0);
     }
 
     /** Job 22: a message to the help desk joins the thread, and the desk's answer shows when it reloads. */

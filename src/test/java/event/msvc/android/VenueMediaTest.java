@@ -11,7 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,15 +27,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.CommonActivity;
 import event.msvc.android.ui.activity.NavigationActivity;
 import event.msvc.android.ui.activity.TabsActivity;
@@ -39,6 +49,7 @@ import event.msvc.android.ui.activity.VenueActivity;
 import event.msvc.android.ui.activity.VideoActivity;
 import event.msvc.android.ui.activity.VrViewActivity;
 import event.msvc.android.ui.activity.ZoneTeamActivity;
+import event.msvc.android.ui.adapter.VenueAdapter;
 
 /** Jobs 33 (tabbed web pages), 35 (venues), 36 (video player), 37 (VR view) and 38 (zone team). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +100,39 @@ public class VenueMediaTest {
         List<Map<String, Object>> scans = AppTest.backend.records("scan", MOBILE);
         assertEquals("HALL-B", scans.get(scans.size() - 1).get("value"));
         assertEquals("128", scans.get(scans.size() - 1).get("event_tab_id"));
+    }
+
+    /** Each venue row keeps its own border, and a row reused for a venue without colours shows the plain ones. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void venueRowsKeepTheirOwnBorderAndColours() {
+        Application app = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        VenueAdapter adapter = new VenueAdapter(app, Arrays.asList(
+                gson.fromJson("{'label':'Convention Centre','address':'Goregaon East','address_label':'Get directions',"
+                        + "'color':'#222222','border_color':'#FF0000','btn_color':'#F39C12'}", PageDataList.class),
+                gson.fromJson("{'label':'Hotel Seaview','address':'Juhu','address_label':'Get directions',"
+                        + "'color':'','border_color':'','btn_color':''}", PageDataList.class)));
+        ListView list = new ListView(app);
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(1, null, list);
+        assertEquals(0xFFFF0000, border(first));
+        assertEquals(0xFFBDBDBD, border(second));
+
+        adapter.getView(1, first, list);
+        assertEquals(0xFFBDBDBD, border(first));
+        assertEquals(0xFF212121, ((TextView) first.findViewById(R.id.tv_name)).getCurrentTextColor());
+        assertEquals(0xFF424242, ((TextView) first.findViewById(R.id.tv_address)).getCurrentTextColor());
+        assertEquals(0xFF1976D2, ((TextView) first.findViewById(R.id.tv_direction_link)).getCurrentTextColor());
+    }
+
+    /** The colour drawn at the left edge of a venue row's background. */
+    private static int border(View row) {
+        Drawable background = row.findViewById(R.id.rl_main).getBackground();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        background.setBounds(0, 0, 40, 40);
+        background.draw(new Canvas(bitmap));
+        return bitmap.getPixel(0, 20);
     }
 
     @Test

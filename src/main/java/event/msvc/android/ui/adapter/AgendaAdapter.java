@@ -138,8 +138,9 @@ public class AgendaAdapter extends BaseAdapter {
 
             }
 
-
-            cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+            if (!TextUtils.isEmpty(pageData.getBorderRadius())) {
+                cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+            }
         }
     }
 }

@@ -29,7 +29,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
     ViewHolder viewHolder;
     List<PageDataList> questionsDataList = new ArrayList<>();
     /**
-     * Copy of the collected ratings. Bind and the rating listener read from it.
+     * Copy of the collected ratings, rebuilt on bind and when a rating is added. The rating
+     * listener reads from it.
      */
     List<QuestionsRating> dummyType = new ArrayList<>();
     List<QuestionsRating> questionsRatings = new ArrayList<>();
@@ -82,6 +83,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             }
         }
         holder.simpleRatingBar.setRating(rate);
+        dummyType.clear();
         dummyType.addAll(questionsRatings);
 
         // The listener is replaced on each bind and captures this row's question.
@@ -89,7 +91,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float x, boolean b) {
 
-                // The first rating ever skips the search and is added to both lists.
+                // With no ratings held, the search is skipped and the rating is added to both lists.
                 if (questionsRatings.size() != 0) {
                     // addAll copies references, so an entry found in the copy is the same object
                     // held in questionsRatings, and remove drops it.
@@ -112,6 +114,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                 } else {
                     QuestionsRating test = new QuestionsRating(questionsData.getQid(), "" + x);
                     questionsRatings.add(test);
+                    dummyType.clear();
                     dummyType.addAll(questionsRatings);
                 }
 
@@ -144,8 +147,10 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             textView = (TextView) itemView.findViewById(R.id.question);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
             textView.setTypeface(Utils.getFont(context, "bold"));
-            // borderRadius must be a numeric string, or parseFloat throws.
-            cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+            // A non-empty borderRadius must be a numeric string, or parseFloat throws.
+            if (!TextUtils.isEmpty(pageData.getBorderRadius())) {
+                cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+            }
             if (!TextUtils.isEmpty(pageData.getExtraBtnBgColor())) {
                 cardView.setCardBackgroundColor(Color.parseColor(pageData.getExtraBtnBgColor()));
             }

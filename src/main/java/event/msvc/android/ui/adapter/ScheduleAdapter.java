@@ -171,7 +171,9 @@ public class ScheduleAdapter extends BaseAdapter {
         viewHolder.tvTitle.setText(scheduleDataList.get(position).getScheduleTitle());
 
         if (!TextUtils.isEmpty(currentPageData.getBtnBgColor())) {
-            viewHolder.cardView.setCardBackgroundColor(Color.parseColor(pageData.getBtnBgColor()));
+            if (!TextUtils.isEmpty(pageData.getBtnBgColor())) {
+                viewHolder.cardView.setCardBackgroundColor(Color.parseColor(pageData.getBtnBgColor()));
+            }
 
             // A new drawable is built on every call, so rows never share one instance. The
             // rectangle gets a 50 px corner radius and, when the extra text colour is set, a 2 px
@@ -189,9 +191,11 @@ public class ScheduleAdapter extends BaseAdapter {
             viewHolder.viewPointer.setBackground(gradientDrawable);
         }
 
-        // getBorderRadius must hold a number, for example "12" for a 12 px radius.
-        // Float.parseFloat throws on null or non-numeric text.
-        viewHolder.cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+        // Parsed only when non-empty, for example "12" gives a 12 px radius. Non-numeric text
+        // throws NumberFormatException.
+        if (!TextUtils.isEmpty(pageData.getBorderRadius())) {
+            viewHolder.cardView.setRadius(Float.parseFloat(pageData.getBorderRadius()));
+        }
 
         return convertView;
     }

@@ -3,6 +3,7 @@ package event.msvc.android.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,11 +63,14 @@ public class VenueAdapter extends BaseAdapter {
         tvDirectionLink.setTypeface(Utils.getFont(context, "regular"));
         tvName.setTypeface(Utils.getFont(context, "bold"));
 
-        // rl_main's background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) rlmain.getBackground();
+        // rl_main gets a fresh, mutated copy of its layout background on every call, so a stroke
+        // set for one row neither reaches the other rows nor stays for the next item. item_bg must
+        // be a GradientDrawable, or this cast throws ClassCastException.
+        GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.item_bg).mutate();
+        rlmain.setBackground(gradientDrawable);
 
         // The colour getters must not return null, because isEmpty() is called on them directly.
-        // An empty string skips styling, and any other value must parse as a colour.
+        // An empty string keeps the layout's colours, and any other value must parse as a colour.
         if(!listings.get(position).getBorderColor().isEmpty()) {
             gradientDrawable.setStroke(2, Color.parseColor(listings.get(position).getBorderColor()));
         }
@@ -75,10 +79,15 @@ public class VenueAdapter extends BaseAdapter {
         if(!listings.get(position).getColor().isEmpty()) {
             tvAddress.setTextColor(Color.parseColor(listings.get(position).getColor()));
             tvName.setTextColor(Color.parseColor(listings.get(position).getColor()));
+        } else {
+            tvAddress.setTextColor(ContextCompat.getColor(context, R.color.venue_address));
+            tvName.setTextColor(ContextCompat.getColor(context, R.color.venue_name));
         }
         tvDirectionLink.setText(listings.get(position).getAddressLabel());
         if(!listings.get(position).getBtnColor().isEmpty()) {
             tvDirectionLink.setTextColor(Color.parseColor(listings.get(position).getBtnColor()));
+        } else {
+            tvDirectionLink.setTextColor(ContextCompat.getColor(context, R.color.venue_link));
         }
         return view;
     }
