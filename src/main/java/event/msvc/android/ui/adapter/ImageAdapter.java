@@ -121,8 +121,11 @@ public class ImageAdapter extends BaseAdapter {
                 new OmegaIntentBuilder(context).share().filesUrls(imageData.get(position).getFileName()).download(new DownloadCallback() {
                     @Override
                     public void onDownloaded(boolean success, ContextIntentHandler result) {
-                        result.getIntent().setType("image/*");
-                        result.startActivity();
+                        // Shares only an image that was downloaded.
+                        if (success) {
+                            result.getIntent().setType("image/*");
+                            result.startActivity();
+                        }
                     }
                 });
             }

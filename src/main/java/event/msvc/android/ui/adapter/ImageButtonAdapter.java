@@ -58,9 +58,12 @@ public class ImageButtonAdapter extends BaseAdapter {
         TextView textView = view.findViewById(R.id.tv_name);
         RelativeLayout relativeLayout = view.findViewById(R.id.rl_image_button);
         textView.setTypeface(Utils.getFont(context, "regular"));
-        // An empty image string skips loading, so a recycled view keeps its previous image.
+        // An empty image string skips loading and drops the recycled view's previous image.
         if (!TextUtils.isEmpty(listings.get(position).getImage())) {
             Picasso.with(context).load(listings.get(position).getImage()).fit().into(imageView);
+        } else {
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         // The label is shown only when labelVisible equals "1", ignoring case.
         if (listings.get(position).getLabelVisible().equalsIgnoreCase("1")) {

@@ -119,7 +119,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.ViewHolder
                 try {
                     mGra = (GradientDrawable) viewHolder.btnSubmit.getBackground();
                     mGra.setStroke(3, Color.parseColor(borderColor));
-                    viewHolder.btnSubmit.setBackgroundColor(Color.parseColor(btnBgColor));
+                    mGra.setColor(Color.parseColor(btnBgColor));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
