@@ -2,7 +2,6 @@ package event.msvc.android;
 
 import static event.msvc.android.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +29,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.Gson;
 
 import java.util.Collections;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import event.msvc.android.responsemodel.agenda.AgendaData;
 import event.msvc.android.responsemodel.home.PageDataList;
@@ -119,11 +116,6 @@ public class AgendaAlbumTest {
         assertEquals(play.getStringExtra("welcome_video"), shadowOf(player).getVideoURIString());
         // Leaving the albums stops the slider's timer.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(albums);
-        Timer autoplay = ReflectionHelpers.getField(albums, "timer");
-        assertThrows(IllegalStateException.class, () -> autoplay.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        AppTest.assertCancelled(ReflectionHelpers.getField(albums, "timer"));
     }
 }

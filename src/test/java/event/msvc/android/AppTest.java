@@ -1,5 +1,6 @@
 package event.msvc.android;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import event.msvc.android.responsemodel.home.PageDataList;
@@ -222,5 +227,23 @@ public final class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return view.getDrawable() != null;
         });
+    }
+
+    /** Shows item 0 with its image loaded, then binds the same view to item 1, as a scrolled list reuses it. */
+    static View reuse(BaseAdapter adapter, int imageId) {
+        GridView parent = new GridView(RuntimeEnvironment.getApplication());
+        View view = adapter.getView(0, null, parent);
+        waitForImage(view.findViewById(imageId));
+        adapter.getView(1, view, parent);
+        return view;
+    }
+
+    /** A cancelled timer refuses new tasks. */
+    static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

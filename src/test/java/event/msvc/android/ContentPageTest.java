@@ -3,10 +3,8 @@ package event.msvc.android;
 import static event.msvc.android.AppTest.nextStarted;
 import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.waitFor;
-import static event.msvc.android.AppTest.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +39,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import event.msvc.android.responsemodel.home.PageDataList;
 import event.msvc.android.ui.activity.AgendaActivity;
@@ -129,12 +125,7 @@ public class ContentPageTest {
         assertEquals(VenueActivity.class.getName(), nextStarted().getComponent().getClassName());
         // Leaving the page stops its slider's autoplay timer.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(explore);
-        Timer autoplay = ReflectionHelpers.getField(explore, "timer");
-        assertThrows(IllegalStateException.class, () -> autoplay.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        AppTest.assertCancelled(ReflectionHelpers.getField(explore, "timer"));
 
         CommonActivity highlights = AppTest.start(pages.get("image_button"));
         ListView banners = highlights.findViewById(R.id.lv_img_btn);
@@ -152,13 +143,9 @@ public class ContentPageTest {
         GridViewAdapter adapter = new GridViewAdapter(app, Arrays.asList(
                 gson.fromJson("{'label':'Agenda','color':'#1F4E79','image':'" + base + "/files/icon_agenda.png'}", PageDataList.class),
                 gson.fromJson("{'label':'Notes','color':'#1F4E79','image':''}", PageDataList.class)));
-        GridView grid = new GridView(app);
-        View cell = adapter.getView(0, null, grid);
-        ImageView image = cell.findViewById(R.id.image);
-        waitForImage(image);
-        adapter.getView(1, cell, grid);
+        View cell = AppTest.reuse(adapter, R.id.image);
         assertEquals("Notes", text(cell, R.id.title));
-        assertNull(image.getDrawable());
+        assertNull(((ImageView) cell.findViewById(R.id.image)).getDrawable());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static event.msvc.android.AppTest.text;
 import static event.msvc.android.AppTest.toast;
 import static event.msvc.android.AppTest.type;
 import static event.msvc.android.AppTest.waitFor;
-import static event.msvc.android.AppTest.waitForImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,13 +128,9 @@ public class NotesQuestionsSpeakersTest {
                         + "/files/speaker_priya.png'}", PageDataList.class),
                 gson.fromJson("{'speaker_name':'Kavya Rao','speaker_img':''}", PageDataList.class)),
                 new PageDataList(), new PageData());
-        GridView grid = new GridView(app);
-        View card = speakers.getView(0, null, grid);
-        ImageView photo = card.findViewById(R.id.iv_speaker);
-        waitForImage(photo);
-        speakers.getView(1, card, grid);
+        View card = AppTest.reuse(speakers, R.id.iv_speaker);
         assertEquals("Kavya Rao", text(card, R.id.tv_speaker_name));
-        assertNull(photo.getDrawable());
+        assertNull(((ImageView) card.findViewById(R.id.iv_speaker)).getDrawable());
     }
 
     @Test
