@@ -1,11 +1,14 @@
 package event.msvc.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -129,6 +132,17 @@ public final class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen again while the device has no network, which the screen tells; the network then comes back. */
+    static <T extends Activity> T startOffline(T screen) {
+        ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        T offline = start(screen.getIntent());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertEquals("Internet connection not available", toast());
+        return offline;
     }
 
     static void type(Activity activity, int id, String text) {

@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipDescription;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,9 +65,7 @@ public class QuizBoxCheckInTest {
     @Test
     public void arrangeBoxOpenedOfflineRefusesToSaveBoxesItNeverLoaded() throws Exception {
         ArrangeBoxActivity quiz = AppTest.openTile("arrange_box");
-        shadowOf((ConnectivityManager) quiz.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ArrangeBoxActivity offline = AppTest.start(quiz.getIntent());
-        assertEquals("Internet connection not available", AppTest.toast());
+        ArrangeBoxActivity offline = AppTest.startOffline(quiz);
         AppTest.click(offline, R.id.btn_save);
         assertEquals("Network error occurred, please try again later!", AppTest.toast());
     }

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -104,12 +102,7 @@ public class SurveyUploadTest {
         assertFalse(upload.isFinishing());
 
         // Opened offline, the screen has no question to answer, so no picker opens.
-        ConnectivityManager connectivity = upload.getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        UploadActivity offline = AppTest.start(upload.getIntent());
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        assertEquals("Internet connection not available", toast());
+        UploadActivity offline = AppTest.startOffline(upload);
         AppTest.click(offline, R.id.btn_upload);
         assertEquals("Page not loaded, please try again later", toast());
     }
