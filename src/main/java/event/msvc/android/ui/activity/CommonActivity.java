@@ -761,12 +761,12 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
         super.onActivityResult(requestCode, resultCode, intent);
         // API 21 and above deliver through the multi-Uri callback from onShowFileChooser. Older
         // levels use the single-Uri callback instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] result = null;
             // The result stays null unless the user confirmed. A confirmed result with no intent
             // means the camera wrote to the file at mCM. Otherwise the picked content's data
             // string is used.
-            if (resultCode == RESULT_OK && requestCode == 1) {
+            if (resultCode == RESULT_OK && requestCode == FILECHOOSER_RESULTCODE) {
                 if (mUMA == null) {
                     return;
                 }
