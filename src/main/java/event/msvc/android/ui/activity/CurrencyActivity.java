@@ -138,16 +138,16 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                 // is not a number yet. Division by a rate of 0 gives Infinity or NaN rather than
                 // throwing, because these are double operations.
                 if (amount.getText().toString().matches(".*\\d.*")) {
-                    Double numberOne1 = Double.parseDouble(amount.getText().toString());
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
                     if (isCurrentConversionActive) {
                         if (selected == 1) {
-                            Double result = numberOne1 * rate;
+                            Double result = enteredAmount * rate;
                             tvResult.setText("" + (precision.format(result)));
                         } else if (selected == 2) {
-                            Double result = numberOne1 * rate1;
+                            Double result = enteredAmount * rate1;
                             tvResult.setText("" + precision.format(result));
                         } else if (selected == 3) {
-                            Double result = numberOne1 * rate2;
+                            Double result = enteredAmount * rate2;
                             tvResult.setText("" + precision.format(result));
                         }
 
@@ -155,13 +155,13 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                         if (selected == 1) {
                             // Reverse direction: dividing by the rate undoes the forward
                             // multiplication. With a rate of 80, an amount of 160 gives 2.00.
-                            Double result = numberOne1 / rate;
+                            Double result = enteredAmount / rate;
                             tvResult.setText("" + precision.format(result));
                         } else if (selected == 2) {
-                            Double result = numberOne1 / rate1;
+                            Double result = enteredAmount / rate1;
                             tvResult.setText("" + precision.format(result));
                         } else if (selected == 3) {
-                            Double result = numberOne1 / rate2;
+                            Double result = enteredAmount / rate2;
                             tvResult.setText("" + precision.format(result));
                         }
 
@@ -213,8 +213,8 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
 
             if (amount.getText().toString().matches(".*\\d.*")) {
 
-                Double numberOne = Double.parseDouble(amount.getText().toString());
-                Log.d("AMNT: ", "" + numberOne);
+                Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                Log.d("AMNT: ", "" + enteredAmount);
                 // The flag was just set to false above, so this check always takes the division
                 // path.
                 if (isCurrentConversionActive) {
@@ -223,28 +223,28 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                         // The result goes through round() and plain string concatenation, not
                         // precision. A value of 5 therefore shows as "5.0" here but as "5.00"
                         // after typing.
-                        double resultTwo = round((numberOne * rate), 2);
+                        double resultTwo = round((enteredAmount * rate), 2);
 
                         tvResult.setText("" + resultTwo);
 
                     } else if (selected == 2) {
-                        double resultTwo = round((numberOne * rate1), 2);
+                        double resultTwo = round((enteredAmount * rate1), 2);
 
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 3) {
-                        double resultTwo = round((numberOne * rate2), 2);
+                        double resultTwo = round((enteredAmount * rate2), 2);
 
                         tvResult.setText("" + resultTwo);
                     }
                 } else {
                     if (selected == 1) {
-                        double resultTwo = round((numberOne / rate), 2);
+                        double resultTwo = round((enteredAmount / rate), 2);
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 2) {
-                        double resultTwo = round((numberOne / rate1), 2);
+                        double resultTwo = round((enteredAmount / rate1), 2);
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 3) {
-                        double resultTwo = round((numberOne / rate2), 2);
+                        double resultTwo = round((enteredAmount / rate2), 2);
                         tvResult.setText("" + resultTwo);
 
                     }
@@ -265,34 +265,34 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
 
             if (amount.getText().toString().matches(".*\\d.*")) {
 
-                Double numberOne = Double.parseDouble(amount.getText().toString());
-                Log.d("factor", "" + numberOne);
+                Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                Log.d("factor", "" + enteredAmount);
                 // The flag was just set to true above, so this check always takes the
                 // multiplication path.
                 if (isCurrentConversionActive) {
 
                     if (selected == 1) {
-                        double resultTwo = round((numberOne * rate), 2);
+                        double resultTwo = round((enteredAmount * rate), 2);
                         tvResult.setText("" + resultTwo);
 
                     } else if (selected == 2) {
-                        double resultTwo = round((numberOne * rate1), 2);
+                        double resultTwo = round((enteredAmount * rate1), 2);
 
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 3) {
-                        double resultTwo = round((numberOne * rate2), 2);
+                        double resultTwo = round((enteredAmount * rate2), 2);
                         tvResult.setText("" + resultTwo);
                     }
                 } else {
 
                     if (selected == 1) {
-                        double resultTwo = round((numberOne / rate), 2);
+                        double resultTwo = round((enteredAmount / rate), 2);
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 2) {
-                        double resultTwo = round((numberOne / rate1), 2);
+                        double resultTwo = round((enteredAmount / rate1), 2);
                         tvResult.setText("" + resultTwo);
                     } else if (selected == 3) {
-                        double resultTwo = round((numberOne / rate2), 2);
+                        double resultTwo = round((enteredAmount / rate2), 2);
                         tvResult.setText("" + resultTwo);
 
                     }
@@ -321,12 +321,12 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, false);
             if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne * rate;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount * rate;
                     tvResult.setText("" + precision.format(result));
                 } else {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne / rate;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount / rate;
                     tvResult.setText("" + precision.format(result));
 
                 }
@@ -343,12 +343,12 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, false);
             if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne * rate1;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount * rate1;
                     tvResult.setText("" + precision.format(result));
                 } else {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne / rate1;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount / rate1;
                     tvResult.setText("" + precision.format(result));
 
                 }
@@ -368,12 +368,12 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
             designBtnTwo(bgColor2, selectedBgColor2, borderRadius2, true);
             if (amount.getText().toString().matches(".*\\d.*")) {
                 if (isCurrentConversionActive) {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne * rate2;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount * rate2;
                     tvResult.setText("" + precision.format(result));
                 } else {
-                    Double numberOne = Double.parseDouble(amount.getText().toString());
-                    Double result = numberOne / rate2;
+                    Double enteredAmount = Double.parseDouble(amount.getText().toString());
+                    Double result = enteredAmount / rate2;
                     tvResult.setText("" + precision.format(result));
 
                 }
