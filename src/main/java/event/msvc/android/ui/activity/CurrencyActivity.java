@@ -223,29 +223,29 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                         // The result goes through round() and plain string concatenation, not
                         // precision. A value of 5 therefore shows as "5.0" here but as "5.00"
                         // after typing.
-                        double resultTwo = round((enteredAmount * rate), 2);
+                        double roundedResult = round((enteredAmount * rate), 2);
 
-                        tvResult.setText("" + resultTwo);
+                        tvResult.setText("" + roundedResult);
 
                     } else if (selected == 2) {
-                        double resultTwo = round((enteredAmount * rate1), 2);
+                        double roundedResult = round((enteredAmount * rate1), 2);
 
-                        tvResult.setText("" + resultTwo);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 3) {
-                        double resultTwo = round((enteredAmount * rate2), 2);
+                        double roundedResult = round((enteredAmount * rate2), 2);
 
-                        tvResult.setText("" + resultTwo);
+                        tvResult.setText("" + roundedResult);
                     }
                 } else {
                     if (selected == 1) {
-                        double resultTwo = round((enteredAmount / rate), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate), 2);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 2) {
-                        double resultTwo = round((enteredAmount / rate1), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate1), 2);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 3) {
-                        double resultTwo = round((enteredAmount / rate2), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate2), 2);
+                        tvResult.setText("" + roundedResult);
 
                     }
 
@@ -272,28 +272,28 @@ public class CurrencyActivity extends BaseActivity implements CommonContractor.V
                 if (isCurrentConversionActive) {
 
                     if (selected == 1) {
-                        double resultTwo = round((enteredAmount * rate), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount * rate), 2);
+                        tvResult.setText("" + roundedResult);
 
                     } else if (selected == 2) {
-                        double resultTwo = round((enteredAmount * rate1), 2);
+                        double roundedResult = round((enteredAmount * rate1), 2);
 
-                        tvResult.setText("" + resultTwo);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 3) {
-                        double resultTwo = round((enteredAmount * rate2), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount * rate2), 2);
+                        tvResult.setText("" + roundedResult);
                     }
                 } else {
 
                     if (selected == 1) {
-                        double resultTwo = round((enteredAmount / rate), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate), 2);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 2) {
-                        double resultTwo = round((enteredAmount / rate1), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate1), 2);
+                        tvResult.setText("" + roundedResult);
                     } else if (selected == 3) {
-                        double resultTwo = round((enteredAmount / rate2), 2);
-                        tvResult.setText("" + resultTwo);
+                        double roundedResult = round((enteredAmount / rate2), 2);
+                        tvResult.setText("" + roundedResult);
 
                     }
 
