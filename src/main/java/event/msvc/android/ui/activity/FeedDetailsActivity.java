@@ -170,7 +170,7 @@ public class FeedDetailsActivity extends AppCompatActivity {
             llImg.setVisibility(View.GONE);
             // Type 2 plays the file in the embedded player, with the battery, time and fullscreen
             // controls hidden; the thumbnail shows until playback starts.
-            vid.setUp(feed.getFilename(), 2, "");
+            vid.setUp(feed.getFilename(), JZVideoPlayerStandard.SCREEN_WINDOW_FULLSCREEN, "");
             vid.batteryTimeLayout.setVisibility(View.GONE);
             vid.fullscreenButton.setVisibility(View.GONE);
             vid.batteryLevel.setVisibility(View.GONE);
