@@ -17,7 +17,7 @@ public class HelpDeskActivity_ViewBinding implements Unbinder {
   /**
    * Held so unbind can detach the click listener.
    */
-  private View view930;
+  private View submitView;
 
   public HelpDeskActivity_ViewBinding(HelpDeskActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class HelpDeskActivity_ViewBinding implements Unbinder {
     // not an ImageView.
     view = Utils.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onClickSend'");
     target.btnSubmit = Utils.castView(view, R.id.submit, "field 'btnSubmit'", ImageView.class);
-    view930 = view;
+    submitView = view;
     // The debouncing listener drops rapid repeat clicks, which limits duplicate question sends.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class HelpDeskActivity_ViewBinding implements Unbinder {
 
     // Removing the listener stops clicks from reaching onClickSend after the target's fields are
     // cleared.
-    view930.setOnClickListener(null);
-    view930 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
