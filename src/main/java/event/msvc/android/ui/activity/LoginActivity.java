@@ -27,7 +27,6 @@ import event.msvc.android.responsemodel.login.LoginResponse;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -285,7 +284,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContractor.
                             Intent intent = new Intent(this, CommonActivity.class);
                             // Passed as Serializable because the receiving screen reads
                             // "page_data" with getSerializableExtra.
-                            intent.putExtra("page_data", (Serializable) response.getPageDataLists().get(i));
+                            intent.putExtra("page_data", response.getPageDataLists().get(i));
                             intent.putExtra("source", "login");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

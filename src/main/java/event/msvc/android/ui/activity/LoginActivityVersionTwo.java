@@ -26,8 +26,6 @@ import event.msvc.android.responsemodel.login.LoginResponse;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
 
-import java.io.Serializable;
-
 /**
  * First step of an OTP login. Only the mobile number is sent, and on success the flow moves to
  * OtpActivity for verification.
@@ -180,7 +178,7 @@ public class LoginActivityVersionTwo extends AppCompatActivity implements LoginC
                     for (int i = 0; i < response.getPageDataLists().size(); i++) {
                         if (response.getPageDataLists().get(i).getPageType().equalsIgnoreCase("welcome")) {
                             Intent intent = new Intent(this, CommonActivity.class);
-                            intent.putExtra("page_data", (Serializable) response.getPageDataLists().get(i));
+                            intent.putExtra("page_data", response.getPageDataLists().get(i));
                             intent.putExtra("source", "login");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -26,7 +26,6 @@ import event.msvc.android.ui.adapter.NotificationsAdapter;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -76,9 +75,9 @@ public class NotificationActivity extends BaseActivity implements CommonContract
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (listings.get(position).getNotificationType()==2) {
                     Intent i = new Intent(NotificationActivity.this, NotificationDetailsActivity.class);
-                    // The cast picks the putExtra(String, Serializable) overload. The details
-                    // screen gets both the tapped item and the originating page as "pData".
-                    i.putExtra("page_data", (Serializable) listings.get(position));
+                    // The details screen gets both the tapped item and the originating page as
+                    // "pData".
+                    i.putExtra("page_data", listings.get(position));
                     i.putExtra("pData", pageData);
                     startActivity(i);
                 }

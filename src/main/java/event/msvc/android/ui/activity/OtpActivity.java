@@ -34,8 +34,6 @@ import event.msvc.android.responsemodel.login.LoginResponse;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
 
-import java.io.Serializable;
-
 /**
  * OTP entry for the number passed as the "mobile" extra. Acts as the view for both the login and
  * home presenters. After a successful verification it stores the session in prefs and routes by
@@ -296,7 +294,7 @@ public class OtpActivity extends AppCompatActivity implements LoginContractor.Vi
                     for (PageDataList pageData : response.getPageDataLists()) {
                         if (pageData.getPageType().equalsIgnoreCase("welcome")) {
                             Intent intent = new Intent(this, CommonActivity.class);
-                            intent.putExtra("page_data", (Serializable) response.getPageDataLists().get(x));
+                            intent.putExtra("page_data", response.getPageDataLists().get(x));
                             intent.putExtra("source", "login");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,6 @@ import event.msvc.android.ui.adapter.SpeakerGalleryAdapter;
 import event.msvc.android.utils.PrefsUtil;
 import event.msvc.android.utils.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -63,7 +62,7 @@ public class SpeakerGalleryActivity extends BaseActivity implements CommonContra
                     Intent intent = new Intent(SpeakerGalleryActivity.this,SpeakerDetailsActivity.class);
                     // The details screen reads this with getSerializableExtra, so it must go in as
                     // Serializable.
-                    intent.putExtra("speaker",(Serializable) speakerDataList.get(position));
+                    intent.putExtra("speaker",speakerDataList.get(position));
                     // "color" and "headerColor" both carry the header colour. "bgColor" and
                     // "headerBgColor" both carry the header background.
                     intent.putExtra("color",pageData.getHeaderColor());
