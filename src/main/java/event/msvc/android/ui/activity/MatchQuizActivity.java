@@ -92,7 +92,7 @@ public class MatchQuizActivity extends BaseActivity implements CommonContractor.
             Toast.makeText(this, "Internet connection not available", Toast.LENGTH_SHORT).show();
         }
 
-        linearLayout = (LinearLayout) findViewById(R.id.lv_question);
+        linearLayout = findViewById(R.id.lv_question);
 
         // Moves the dragged answer to the position where it was dropped.
         TouchListView.DropListener onDrop = new TouchListView.DropListener() {
@@ -140,7 +140,7 @@ public class MatchQuizActivity extends BaseActivity implements CommonContractor.
                 view = getLayoutInflater().inflate(R.layout.adapter_touch_layout, parent, false);
             }
 
-            TextView label = (TextView) view.findViewById(R.id.label);
+            TextView label = view.findViewById(R.id.label);
             label.setText(answers.get(position));
             // Parsed on every bind. An unparsable colour throws while the list draws.
             label.setTextColor(Color.parseColor(color));

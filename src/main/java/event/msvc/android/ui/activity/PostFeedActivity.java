@@ -180,14 +180,14 @@ public class PostFeedActivity extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        TextView tvOption = (TextView) view.findViewById(R.id.tv_option);
-        TextView tvCamera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tvGallery = (TextView) view.findViewById(R.id.tv_gallery);
-        RelativeLayout rlDocument = (RelativeLayout) view.findViewById(R.id.rl_document);
+        TextView tvOption = view.findViewById(R.id.tv_option);
+        TextView tvCamera = view.findViewById(R.id.tv_camera);
+        TextView tvGallery = view.findViewById(R.id.tv_gallery);
+        RelativeLayout rlDocument = view.findViewById(R.id.rl_document);
         rlDocument.setVisibility(View.GONE);
-        View line = (View) view.findViewById(R.id.view);
+        View line = view.findViewById(R.id.view);
         line.setVisibility(View.GONE);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvOption.setTypeface(Utils.getFont(this, "regular"));
         tvCamera.setTypeface(Utils.getFont(this, "regular"));
@@ -245,14 +245,14 @@ public class PostFeedActivity extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-        TextView tvOption = (TextView) view.findViewById(R.id.tv_option);
-        TextView tvCamera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tvGallery = (TextView) view.findViewById(R.id.tv_gallery);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvOption = view.findViewById(R.id.tv_option);
+        TextView tvCamera = view.findViewById(R.id.tv_camera);
+        TextView tvGallery = view.findViewById(R.id.tv_gallery);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
-        RelativeLayout rlDocument = (RelativeLayout) view.findViewById(R.id.rl_document);
+        RelativeLayout rlDocument = view.findViewById(R.id.rl_document);
         rlDocument.setVisibility(View.GONE);
-        View line = (View) view.findViewById(R.id.view);
+        View line = view.findViewById(R.id.view);
         line.setVisibility(View.GONE);
 
         tvOption.setTypeface(Utils.getFont(this, "regular"));

@@ -333,11 +333,11 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        TextView tvOption = (TextView) view.findViewById(R.id.tv_option);
-        TextView tvCamera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tvGallery = (TextView) view.findViewById(R.id.tv_gallery);
-        TextView tvDocs = (TextView) view.findViewById(R.id.tv_docs);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvOption = view.findViewById(R.id.tv_option);
+        TextView tvCamera = view.findViewById(R.id.tv_camera);
+        TextView tvGallery = view.findViewById(R.id.tv_gallery);
+        TextView tvDocs = view.findViewById(R.id.tv_docs);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvCamera.setTypeface(Utils.getFont(this, "regular"));
         tvGallery.setTypeface(Utils.getFont(this, "regular"));
         tvCancel.setTypeface(Utils.getFont(this, "regular"));

@@ -281,8 +281,8 @@ public class QuestionActivity extends AppCompatActivity implements QuestionContr
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = inflater.inflate(R.layout.plain_alert_layout, null);
-        ListView listView = (ListView) alertLayout.findViewById(R.id.list_view);
-        TextView tvHeading = (TextView) alertLayout.findViewById(R.id.heading);
+        ListView listView = alertLayout.findViewById(R.id.list_view);
+        TextView tvHeading = alertLayout.findViewById(R.id.heading);
 
         tvHeading.setTypeface(Utils.getFont(this, "bold"));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -233,11 +233,11 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         TextView tv_option, tv_camera, tv_gallery, tv_docs, tv_cancel;
-        tv_option = (TextView) view.findViewById(R.id.tv_option);
-        tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        tv_gallery = (TextView) view.findViewById(R.id.tv_gallery);
-        tv_docs = (TextView) view.findViewById(R.id.tv_docs);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_option = view.findViewById(R.id.tv_option);
+        tv_camera = view.findViewById(R.id.tv_camera);
+        tv_gallery = view.findViewById(R.id.tv_gallery);
+        tv_docs = view.findViewById(R.id.tv_docs);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_camera.setTypeface(Utils.getFont(this, "regular"));
         tv_gallery.setTypeface(Utils.getFont(this, "regular"));
         tv_cancel.setTypeface(Utils.getFont(this, "regular"));
