@@ -118,9 +118,9 @@ public class GalleryGridActivity extends BaseActivity implements CommonContracto
                 // Each entry of the group is read as an Integer index into galleryData, and the
                 // listing at that index supplies the image. For example, entries [4, 0, 7] load
                 // listings 4, 0 and 7 into views one to three.
-                Picasso.with(this).load(galleryData.get((Integer) imageDataList.get(0).getGalleryDataList().get(0)).getImage()).into(ivImageOne);
-                Picasso.with(this).load(galleryData.get((Integer) imageDataList.get(0).getGalleryDataList().get(1)).getImage()).into(ivImageTwo);
-                Picasso.with(this).load(galleryData.get((Integer) imageDataList.get(0).getGalleryDataList().get(2)).getImage()).into(ivImageThree);
+                Picasso.with(this).load(galleryData.get(imageDataList.get(0).getGalleryDataList().get(0)).getImage()).into(ivImageOne);
+                Picasso.with(this).load(galleryData.get(imageDataList.get(0).getGalleryDataList().get(1)).getImage()).into(ivImageTwo);
+                Picasso.with(this).load(galleryData.get(imageDataList.get(0).getGalleryDataList().get(2)).getImage()).into(ivImageThree);
             }
 
             // The video row is filled only when the first group lists at least three entries, one
@@ -128,9 +128,9 @@ public class GalleryGridActivity extends BaseActivity implements CommonContracto
             if (videoDataList != null && videoDataList.size() > 0 && videoDataList.get(0).getGalleryDataList().size() >= 3) {
                 tvVideo.setText(videoDataList.get(0).getHeading());
 
-                Picasso.with(this).load(galleryData.get((Integer) videoDataList.get(0).getGalleryDataList().get(0)).getImage()).into(ivVideoOne);
-                Picasso.with(this).load(galleryData.get((Integer) videoDataList.get(0).getGalleryDataList().get(1)).getImage()).into(ivVideoTwo);
-                Picasso.with(this).load(galleryData.get((Integer) videoDataList.get(0).getGalleryDataList().get(2)).getImage()).into(ivVideoThree);
+                Picasso.with(this).load(galleryData.get(videoDataList.get(0).getGalleryDataList().get(0)).getImage()).into(ivVideoOne);
+                Picasso.with(this).load(galleryData.get(videoDataList.get(0).getGalleryDataList().get(1)).getImage()).into(ivVideoTwo);
+                Picasso.with(this).load(galleryData.get(videoDataList.get(0).getGalleryDataList().get(2)).getImage()).into(ivVideoThree);
             }
         } else {
             Toast.makeText(this, "Network error occurred, please try again later!", Toast.LENGTH_SHORT).show();
