@@ -289,8 +289,7 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed pick leaves no path, so an earlier file is not sent again.
         imgPath = null;
-        // 1002 equals REQUEST_SELECT_CAMERA_IMAGE.
-        if (requestCode == 1002 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_SELECT_CAMERA_IMAGE && resultCode == RESULT_OK) {
             try {
                 data.getData();
                 // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small bitmap in the
