@@ -108,12 +108,12 @@ public class MyProfileActivity extends BaseActivity {
         try {
             // Shares plain text: the app name as subject, and an install line with the store link
             // as body.
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             String sAux = "\nInstall "+getResources().getString(R.string.app_name)+"\n\n";
             sAux += "https://play.google.com/store/apps/details?id=com.example.eventapp";
-            sendIntent.putExtra("android.intent.extra.TEXT", sAux);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
             startActivity(Intent.createChooser(sendIntent, "choose one"));
         } catch (Exception ignored) {
         }

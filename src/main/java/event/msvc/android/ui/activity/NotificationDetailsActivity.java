@@ -120,7 +120,7 @@ public class NotificationDetailsActivity extends BaseActivity {
         } else {
             webView.setVisibility(View.VISIBLE);
             // The fully transparent background lets the layout behind show through the HTML.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setAllowFileAccess(false);
             webView.getSettings().setAllowContentAccess(false);

@@ -140,7 +140,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
         }
         // Runtime permission requests exist only from API 23. Below that the manifest grant
         // applies.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPermission();
         }
         // Maps the stored gender label back to its code, so saving without reopening the picker
