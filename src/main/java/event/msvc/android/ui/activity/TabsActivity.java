@@ -116,21 +116,21 @@ public class TabsActivity extends BaseActivity implements CommonContractor.View 
     }
 
     @Override
-    public void onPageResponse(PageDataResponse pageData) {
+    public void onPageResponse(PageDataResponse pageDataResponse) {
         showProgressBar(false);
         // A null response only hides the progress bar. No message is shown.
-        if (pageData != null) {
-            if (pageData.isStatus()) {
-                listings = pageData.getPageData().getListings();
-                btnTxtColor = pageData.getPageData().getBtnColor();
-                btnBgColor = pageData.getPageData().getBtnBgColor();
-                txtColor = pageData.getPageData().getColor();
-                selectedBtnBgColor = pageData.getPageData().getSelectedBtnBgColor();
-                selectedBtnTxtColor = pageData.getPageData().getSelectedBtnTxtColor();
-                borderColor = pageData.getPageData().getBorderColor();
+        if (pageDataResponse != null) {
+            if (pageDataResponse.isStatus()) {
+                listings = pageDataResponse.getPageData().getListings();
+                btnTxtColor = pageDataResponse.getPageData().getBtnColor();
+                btnBgColor = pageDataResponse.getPageData().getBtnBgColor();
+                txtColor = pageDataResponse.getPageData().getColor();
+                selectedBtnBgColor = pageDataResponse.getPageData().getSelectedBtnBgColor();
+                selectedBtnTxtColor = pageDataResponse.getPageData().getSelectedBtnTxtColor();
+                borderColor = pageDataResponse.getPageData().getBorderColor();
                 // Turned into text so it can be compared with "0". Only the exact value "0" hides
                 // the date line.
-                agendaDateVisible = String.valueOf(pageData.getPageData().getAgendaDateVisible());
+                agendaDateVisible = String.valueOf(pageDataResponse.getPageData().getAgendaDateVisible());
                 setupViewPager(viewPager);
                 tabLayout.setupWithViewPager(viewPager);
                 // The first child of the TabLayout holds one view per tab. Clearing each one's
@@ -198,10 +198,10 @@ public class TabsActivity extends BaseActivity implements CommonContractor.View 
                 }
             } else {
                 // A 208 code takes the Utils.clear path instead of showing the server message.
-                if (pageData.getCode() == 208) {
+                if (pageDataResponse.getCode() == 208) {
                     Utils.clear(this, false);
                 } else {
-                    Toast.makeText(this, pageData.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, pageDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -176,46 +176,46 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
     }
 
     @Override
-    public void onPageResponse(PageDataResponse pageData) {
+    public void onPageResponse(PageDataResponse pageDataResponse) {
         progressBar.setVisibility(View.GONE);
-        if (pageData != null) {
-            if (pageData.isStatus()) {
-                if (!TextUtils.isEmpty(pageData.getPageData().getSubHeading())) {
+        if (pageDataResponse != null) {
+            if (pageDataResponse.isStatus()) {
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getSubHeading())) {
                     tvSubHeading.setVisibility(View.VISIBLE);
-                    tvSubHeading.setText(pageData.getPageData().getSubHeading());
+                    tvSubHeading.setText(pageDataResponse.getPageData().getSubHeading());
                 }
-                if (!TextUtils.isEmpty(pageData.getPageData().getSubHeadingColor())) {
-                    tvSubHeading.setTextColor(Color.parseColor(pageData.getPageData().getSubHeadingColor()));
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getSubHeadingColor())) {
+                    tvSubHeading.setTextColor(Color.parseColor(pageDataResponse.getPageData().getSubHeadingColor()));
                 }
                 GradientDrawable shape = new GradientDrawable();
                 // A colour that is not given leaves the shape without fill or stroke.
-                if (!TextUtils.isEmpty(pageData.getPageData().getBtnBgColor())) {
-                    shape.setColor(Color.parseColor(pageData.getPageData().getBtnBgColor()));
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getBtnBgColor())) {
+                    shape.setColor(Color.parseColor(pageDataResponse.getPageData().getBtnBgColor()));
                 }
-                if (!TextUtils.isEmpty(pageData.getPageData().getBorderColor())) {
-                    shape.setStroke(1, Color.parseColor(pageData.getPageData().getBorderColor()));
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getBorderColor())) {
+                    shape.setStroke(1, Color.parseColor(pageDataResponse.getPageData().getBorderColor()));
                 }
                 btnUpload.setBackground(shape);
                 // Only the first listing is used, so the response needs at least one. Its udid is
                 // sent with the upload.
-                btnUpload.setText(pageData.getPageData().getListings().get(0).getPlaceholder());
-                question = pageData.getPageData().getListings().get(0).getQuestion();
-                udId = pageData.getPageData().getListings().get(0).getUdid();
+                btnUpload.setText(pageDataResponse.getPageData().getListings().get(0).getPlaceholder());
+                question = pageDataResponse.getPageData().getListings().get(0).getQuestion();
+                udId = pageDataResponse.getPageData().getListings().get(0).getUdid();
                 tvLabel.setText(question);
-                if (!TextUtils.isEmpty(pageData.getPageData().getColor())) {
-                    tvLabel.setTextColor(Color.parseColor(pageData.getPageData().getColor()));
-                    btnUpload.setTextColor(Color.parseColor(pageData.getPageData().getColor()));
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getColor())) {
+                    tvLabel.setTextColor(Color.parseColor(pageDataResponse.getPageData().getColor()));
+                    btnUpload.setTextColor(Color.parseColor(pageDataResponse.getPageData().getColor()));
                 }
                 // Applied after the plain colour, so when both are given the button text uses this
                 // one.
-                if (!TextUtils.isEmpty(pageData.getPageData().getSelectedBtnTxtColor())) {
-                    btnUpload.setTextColor(Color.parseColor(pageData.getPageData().getSelectedBtnTxtColor()));
+                if (!TextUtils.isEmpty(pageDataResponse.getPageData().getSelectedBtnTxtColor())) {
+                    btnUpload.setTextColor(Color.parseColor(pageDataResponse.getPageData().getSelectedBtnTxtColor()));
                 }
             } else {
-                if (pageData.getCode() == 208) {
+                if (pageDataResponse.getCode() == 208) {
                     Utils.clear(this, false);
                 } else {
-                    Toast.makeText(this, pageData.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, pageDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
