@@ -85,10 +85,10 @@ public class VenueActivity extends AppCompatActivity implements CommonContractor
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Compared case-insensitively. Every listing needs a non-null page type.
                 if(venueList.get(position).getPageType().equalsIgnoreCase("qr_code_navigation")){
-                    Intent activity = new Intent(VenueActivity.this, NavigationActivity.class);
+                    Intent intent = new Intent(VenueActivity.this, NavigationActivity.class);
                     // Passes this activity's pageData, not the tapped listing.
-                    activity.putExtra("page_data", pageData);
-                    startActivity(activity);
+                    intent.putExtra("page_data", pageData);
+                    startActivity(intent);
                 }else{
                     // Latitude 12.5, longitude 77.1 and label "Hall A" give the query
                     // "loc:12.5,77.1 (Hall A)".
