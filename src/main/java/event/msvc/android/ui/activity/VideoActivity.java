@@ -56,9 +56,9 @@ public class VideoActivity extends AppCompatActivity {
         mediaController.setAnchorView(vWelcome);
         video = url;
         // The extra must be non-null, because Uri.parse throws on null.
-        Uri video1 = Uri.parse(video);
+        Uri videoUri = Uri.parse(video);
         vWelcome.setMediaController(mediaController);
-        vWelcome.setVideoURI(video1);
+        vWelcome.setVideoURI(videoUri);
         vWelcome.requestFocus();
         // The overlay is hidden in onPrepared, just before playback starts.
         progressBar.setVisibility(View.VISIBLE);
