@@ -355,11 +355,11 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
         RequestBody token = RequestBody.create(MediaType.parse("text/plain"), prefsUtil.getString("pref_token"));
         RequestBody pref_user_id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(prefsUtil.getInt("pref_user_id")));
         RequestBody pref_user_mobile = RequestBody.create(MediaType.parse("text/plain"), prefsUtil.getString("pref_mobile"));
-        RequestBody pref_event_id1 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(prefsUtil.getInt("pref_event_id")));
+        RequestBody pref_event_id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(prefsUtil.getInt("pref_event_id")));
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("answer", file.getName(), requestFile);
         // Retrofit delivers enqueue callbacks on the Android main thread, so the views can be
         // touched directly in them.
-        ApiClient.getRetrofitClient("https://conference.example/api/v1/app/").create(Webservice.class).uploadId(token, pref_user_mobile, pref_user_id, udIdTxt, pref_event_id1, multipartBody).enqueue(new Callback<GeneralResponse>() {
+        ApiClient.getRetrofitClient("https://conference.example/api/v1/app/").create(Webservice.class).uploadId(token, pref_user_mobile, pref_user_id, udIdTxt, pref_event_id, multipartBody).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 progressBar.setVisibility(View.GONE);
