@@ -121,12 +121,12 @@ public class AgendaAdapter extends BaseAdapter {
         ImageView ivImage;
 
         public ViewHolder(View view) {
-            venueTv = (TextView) view.findViewById(R.id.venue);
-            timeTv = (TextView) view.findViewById(R.id.time);
-            headingTv = (TextView) view.findViewById(R.id.heading);
-            webView = (WebView) view.findViewById(R.id.web_view);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
+            venueTv = view.findViewById(R.id.venue);
+            timeTv = view.findViewById(R.id.time);
+            headingTv = view.findViewById(R.id.heading);
+            webView = view.findViewById(R.id.web_view);
+            cardView = view.findViewById(R.id.card_view);
+            ivImage = view.findViewById(R.id.iv_image);
 
             venueTv.setTypeface(Utils.getFont(context, "regular"));
             timeTv.setTypeface(Utils.getFont(context, "regular"));

@@ -49,7 +49,7 @@ public class ButtonAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_button_list_layout, null);
         }
 
-        TextView btnName = (TextView) view.findViewById(R.id.btn_name);
+        TextView btnName = view.findViewById(R.id.btn_name);
 
         btnName.setTypeface(Utils.getFont(context, "bold"));
         btnName.setText(listings.get(position).getLabel());

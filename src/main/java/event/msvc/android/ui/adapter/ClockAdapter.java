@@ -127,18 +127,18 @@ public class ClockAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            rlGrid = (RelativeLayout) view.findViewById(R.id.rl_grid);
-            rlList = (RelativeLayout) view.findViewById(R.id.rl_list);
+            rlGrid = view.findViewById(R.id.rl_grid);
+            rlList = view.findViewById(R.id.rl_list);
 
-            tvClockName = (TextView) view.findViewById(R.id.tv_clock_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            cvClock = (ClockView) view.findViewById(R.id.cv_clock);
+            tvClockName = view.findViewById(R.id.tv_clock_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            cvClock = view.findViewById(R.id.cv_clock);
             tvClockName.setTypeface(Utils.getFont(context, "bold"));
             tvTime.setTypeface(Utils.getFont(context, "regular"));
 
-            tvClockNameL = (TextView) view.findViewById(R.id.tv_clock_nameL);
-            tvTimeL = (TextView) view.findViewById(R.id.tv_timeL);
-            cvClockL = (ClockView) view.findViewById(R.id.cv_clockL);
+            tvClockNameL = view.findViewById(R.id.tv_clock_nameL);
+            tvTimeL = view.findViewById(R.id.tv_timeL);
+            cvClockL = view.findViewById(R.id.cv_clockL);
             tvClockNameL.setTypeface(Utils.getFont(context, "bold"));
             tvTimeL.setTypeface(Utils.getFont(context, "regular"));
 

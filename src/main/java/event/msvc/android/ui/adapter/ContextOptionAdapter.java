@@ -60,8 +60,8 @@ public class ContextOptionAdapter extends BaseAdapter implements SelectIndex {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_option_layout, null);
 
-        ImageView ivOption = (ImageView) convertView.findViewById(R.id.iv_option);
-        TextView tvOption = (TextView) convertView.findViewById(R.id.tv_option);
+        ImageView ivOption = convertView.findViewById(R.id.iv_option);
+        TextView tvOption = convertView.findViewById(R.id.tv_option);
 
         Log.i("OP", "" + optionIndex);
 

@@ -55,8 +55,8 @@ public class GridViewAdapter extends BaseAdapter {
          * font is also set here, not on each bind.
          */
         public ViewHolder(View v) {
-            tvTitle = (TextView) v.findViewById(R.id.title);
-            ivImage = (ImageView) v.findViewById(R.id.image);
+            tvTitle = v.findViewById(R.id.title);
+            ivImage = v.findViewById(R.id.image);
             tvTitle.setTypeface(Utils.getFont(context, "bold"));
         }
     }

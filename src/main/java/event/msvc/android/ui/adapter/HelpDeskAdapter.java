@@ -43,8 +43,8 @@ public class HelpDeskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public QuestionViewHolder(View itemView) {
             super(itemView);
 
-            this.tvQuestion = (TextView) itemView.findViewById(R.id.text_view_chat_message);
-            this.tvTime = (TextView) itemView.findViewById(R.id.time);
+            this.tvQuestion = itemView.findViewById(R.id.text_view_chat_message);
+            this.tvTime = itemView.findViewById(R.id.time);
         }
     }
 
@@ -56,8 +56,8 @@ public class HelpDeskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AnswerViewHolder(View itemView) {
             super(itemView);
 
-            this.tvAnswer = (TextView) itemView.findViewById(R.id.text_view_chat_message);
-            this.tvTime = (TextView) itemView.findViewById(R.id.time);
+            this.tvAnswer = itemView.findViewById(R.id.text_view_chat_message);
+            this.tvTime = itemView.findViewById(R.id.time);
         }
     }
 

@@ -211,9 +211,9 @@ public class ImageAdapter extends BaseAdapter {
         RelativeLayout rlDownload;
 
         public ViewHolder(View view) {
-            ivImage = (ImageView) view.findViewById(R.id.image);
-            ivShare = (ImageView) view.findViewById(R.id.iv_share);
-            rlDownload = (RelativeLayout) view.findViewById(R.id.rl_download);
+            ivImage = view.findViewById(R.id.image);
+            ivShare = view.findViewById(R.id.iv_share);
+            rlDownload = view.findViewById(R.id.rl_download);
         }
     }
 

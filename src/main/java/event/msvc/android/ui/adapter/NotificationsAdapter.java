@@ -119,11 +119,11 @@ public class NotificationsAdapter extends BaseAdapter {
         CardView cardView;
 
         public ViewHolder(View view) {
-            notification = (TextView) view.findViewById(R.id.notificaion);
-            date = (TextView) view.findViewById(R.id.date);
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            showMoreBtn = (Button) view.findViewById(R.id.show_more);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            notification = view.findViewById(R.id.notificaion);
+            date = view.findViewById(R.id.date);
+            ivImage = view.findViewById(R.id.iv_image);
+            showMoreBtn = view.findViewById(R.id.show_more);
+            cardView = view.findViewById(R.id.card_view);
             notification.setTypeface(Utils.getFont(context, "regular"));
             date.setTypeface(Utils.getFont(context, "regular"));
             showMoreBtn.setTypeface(Utils.getFont(context, "bold"));

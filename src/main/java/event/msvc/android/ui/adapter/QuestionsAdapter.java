@@ -143,9 +143,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            simpleRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.rating_bar);
-            textView = (TextView) itemView.findViewById(R.id.question);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            simpleRatingBar = itemView.findViewById(R.id.rating_bar);
+            textView = itemView.findViewById(R.id.question);
+            cardView = itemView.findViewById(R.id.card_view);
             textView.setTypeface(Utils.getFont(context, "bold"));
             // A non-empty borderRadius must be a numeric string, or parseFloat throws.
             if (!TextUtils.isEmpty(pageData.getBorderRadius())) {

@@ -54,10 +54,10 @@ public class VenueAdapter extends BaseAdapter {
             // are looked up again on every call, because no holder is kept.
             view = LayoutInflater.from(context).inflate(R.layout.adapter_venue_list, null);
         }
-        TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
-        TextView tvDirectionLink = (TextView) view.findViewById(R.id.tv_direction_link);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        RelativeLayout rlmain = (RelativeLayout) view.findViewById(R.id.rl_main);
+        TextView tvAddress = view.findViewById(R.id.tv_address);
+        TextView tvDirectionLink = view.findViewById(R.id.tv_direction_link);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        RelativeLayout rlmain = view.findViewById(R.id.rl_main);
 
         tvAddress.setTypeface(Utils.getFont(context, "regular"));
         tvDirectionLink.setTypeface(Utils.getFont(context, "regular"));

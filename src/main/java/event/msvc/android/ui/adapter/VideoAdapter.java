@@ -122,10 +122,10 @@ public class VideoAdapter extends BaseAdapter {
         RelativeLayout rlVideo, rlDownload;
 
         public ViewHolder(View v) {
-            ivImage = (ImageView) v.findViewById(R.id.image);
-            rlVideo = (RelativeLayout) v.findViewById(R.id.rl_video);
-            rlDownload = (RelativeLayout) v.findViewById(R.id.rl_download);
-            ivThumbnail = (ImageView) v.findViewById(R.id.iv_thumbnail);
+            ivImage = v.findViewById(R.id.image);
+            rlVideo = v.findViewById(R.id.rl_video);
+            rlDownload = v.findViewById(R.id.rl_download);
+            ivThumbnail = v.findViewById(R.id.iv_thumbnail);
         }
     }
 }
