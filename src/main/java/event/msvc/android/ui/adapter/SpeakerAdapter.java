@@ -69,7 +69,7 @@ public class SpeakerAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        SpeakerData speakerData = (SpeakerData) speakerList.get(i);
+        SpeakerData speakerData = speakerList.get(i);
 
         viewHolder.tvCompanyName.setText(speakerData.getCompanyName());
         viewHolder.tvUserName.setText(speakerData.getSpeakerName());

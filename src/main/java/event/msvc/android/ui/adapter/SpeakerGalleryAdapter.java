@@ -70,7 +70,7 @@ public class SpeakerGalleryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        PageDataList pageDataList = (PageDataList) speakerList.get(i);
+        PageDataList pageDataList = speakerList.get(i);
 
         viewHolder.tvUserName.setText(pageDataList.getSpeakerName());
 
