@@ -89,7 +89,7 @@ public class FeedbackHelpDeskTest {
         tapStar(row(questions, 2).findViewById(R.id.rating_bar), 2);
         assertEquals("[0.0, 0.0, 2.0]", starsAfterRebind(questions));
         // Binding the rows again leaves the adapter's copy of the ratings with one entry per rating.
-        assertEquals(1, ((List<?>) ReflectionHelpers.getField(questions.getAdapter(), "dummyType")).size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(questions.getAdapter(), "ratingsCopy")).size());
         click(feedback, R.id.submit);
         assertEquals("Thank you for your feedback", toast());
         List<Map<String, Object>> saved = AppTest.backend.records("feedback", MOBILE);

@@ -32,7 +32,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
      * Copy of the collected ratings, rebuilt on bind and when a rating is added. The rating
      * listener reads from it.
      */
-    List<QuestionsRating> dummyType = new ArrayList<>();
+    List<QuestionsRating> ratingsCopy = new ArrayList<>();
     List<QuestionsRating> questionsRatings = new ArrayList<>();
     Context context;
     PageDataList pageData;
@@ -83,8 +83,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             }
         }
         holder.simpleRatingBar.setRating(rate);
-        dummyType.clear();
-        dummyType.addAll(questionsRatings);
+        ratingsCopy.clear();
+        ratingsCopy.addAll(questionsRatings);
 
         // The listener is replaced on each bind and captures this row's question.
         holder.simpleRatingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
@@ -95,7 +95,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                 if (questionsRatings.size() != 0) {
                     // addAll copies references, so an entry found in the copy is the same object
                     // held in questionsRatings, and remove drops it.
-                    for (QuestionsRating list : dummyType) {
+                    for (QuestionsRating list : ratingsCopy) {
                         if (questionsData.getQid().equals(list.getQid())) {
                             questionsRatings.remove(list);
                             break;
@@ -106,16 +106,16 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         QuestionsRating test = new QuestionsRating(questionsData.getQid(), "" + x);
                         questionsRatings.add(test);
                         // Rebuilds the copy from the current ratings.
-                        if (dummyType.size() > 0) {
-                            dummyType.clear();
-                            dummyType.addAll(questionsRatings);
+                        if (ratingsCopy.size() > 0) {
+                            ratingsCopy.clear();
+                            ratingsCopy.addAll(questionsRatings);
                         }
                     }
                 } else {
                     QuestionsRating test = new QuestionsRating(questionsData.getQid(), "" + x);
                     questionsRatings.add(test);
-                    dummyType.clear();
-                    dummyType.addAll(questionsRatings);
+                    ratingsCopy.clear();
+                    ratingsCopy.addAll(questionsRatings);
                 }
 
             }
