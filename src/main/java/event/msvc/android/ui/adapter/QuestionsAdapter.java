@@ -95,9 +95,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                 if (questionsRatings.size() != 0) {
                     // addAll copies references, so an entry found in the copy is the same object
                     // held in questionsRatings, and remove drops it.
-                    for (QuestionsRating list : ratingsCopy) {
-                        if (questionsData.getQid().equals(list.getQid())) {
-                            questionsRatings.remove(list);
+                    for (QuestionsRating rating : ratingsCopy) {
+                        if (questionsData.getQid().equals(rating.getQid())) {
+                            questionsRatings.remove(rating);
                             break;
                         }
                     }
