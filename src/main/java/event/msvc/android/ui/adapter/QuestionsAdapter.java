@@ -103,8 +103,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                     }
                     // A rating of 0 removes the question's entry without adding a new one.
                     if (x > 0) {
-                        QuestionsRating test = new QuestionsRating(questionsData.getQid(), "" + x);
-                        questionsRatings.add(test);
+                        questionsRatings.add(new QuestionsRating(questionsData.getQid(), "" + x));
                         // Rebuilds the copy from the current ratings.
                         if (ratingsCopy.size() > 0) {
                             ratingsCopy.clear();
@@ -112,8 +111,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         }
                     }
                 } else {
-                    QuestionsRating test = new QuestionsRating(questionsData.getQid(), "" + x);
-                    questionsRatings.add(test);
+                    questionsRatings.add(new QuestionsRating(questionsData.getQid(), "" + x));
                     ratingsCopy.clear();
                     ratingsCopy.addAll(questionsRatings);
                 }
