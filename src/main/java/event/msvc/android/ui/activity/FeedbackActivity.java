@@ -160,13 +160,13 @@ public class FeedbackActivity extends BaseActivity implements CommonContractor.V
     void onClickSubmit() {
         // The check reads the adapter's list, and the message treats an empty list as no question
         // rated.
-        if (questionsAdapter.getQuestionsDataList().size() == 0) {
+        if (questionsAdapter.getQuestionsRatings().size() == 0) {
             Toast.makeText(this, "Please rate at least one question", Toast.LENGTH_SHORT).show();
         } else {
             showProgressBar(true);
             QuestionRatingRequest questionRatingRequest = new QuestionRatingRequest(prefsUtil.getString("pref_token"),
                     prefsUtil.getInt("pref_user_id"),
-                    questionsAdapter.getQuestionsDataList(),
+                    questionsAdapter.getQuestionsRatings(),
                     etOpenFeedback.getText().toString(),
                     prefsUtil.getString("pref_mobile"),
                     prefsUtil.getInt("pref_event_id"),

@@ -129,7 +129,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
     /**
      * Returns the live ratings list, not a copy and not the questions.
      */
-    public List<QuestionsRating> getQuestionsDataList() {
+    public List<QuestionsRating> getQuestionsRatings() {
         return questionsRatings;
     }
 
