@@ -36,13 +36,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
      * Holder for positions 0 and 1.
      */
     public static class TypeOneViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout recyclerViewOne;
+        RelativeLayout relativeLayoutOne;
         ImageView imageView;
         TextView tvTitle;
 
         public TypeOneViewHolder(View itemView) {
             super(itemView);
-            recyclerViewOne = itemView.findViewById(R.id.relative_layout_one);
+            relativeLayoutOne = itemView.findViewById(R.id.relative_layout_one);
             imageView = itemView.findViewById(R.id.image);
             tvTitle = itemView.findViewById(R.id.title);
         }
@@ -52,13 +52,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
      * Holder for positions 2 and up.
      */
     public static class TypeTwoViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout recyclerViewTwo;
+        RelativeLayout relativeLayoutTwo;
         ImageView imageView;
         TextView tvTitle;
 
         public TypeTwoViewHolder(View itemView) {
             super(itemView);
-            recyclerViewTwo = itemView.findViewById(R.id.relative_layout_two);
+            relativeLayoutTwo = itemView.findViewById(R.id.relative_layout_two);
             imageView = itemView.findViewById(R.id.image);
             tvTitle = itemView.findViewById(R.id.title);
         }
@@ -91,7 +91,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             typeOneViewHolder.tvTitle.setTypeface(Utils.getFont(context, "medium"));
             // The click opens the item through Utils.navigate, using the position captured at bind
             // time.
-            typeOneViewHolder.recyclerViewOne.setOnClickListener(new View.OnClickListener() {
+            typeOneViewHolder.relativeLayoutOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Utils.navigate(context, pageDataLists.get(position));
@@ -105,7 +105,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             typeTwoViewHolder.tvTitle.setText(pageDataLists.get(position).getLabel());
             // Type-two titles use the regular font. Type-one titles use medium.
             typeTwoViewHolder.tvTitle.setTypeface(Utils.getFont(context, "regular"));
-            typeTwoViewHolder.recyclerViewTwo.setOnClickListener(new View.OnClickListener() {
+            typeTwoViewHolder.relativeLayoutTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Utils.navigate(context, pageDataLists.get(position));
