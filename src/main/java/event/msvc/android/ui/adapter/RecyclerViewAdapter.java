@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import event.msvc.android.R;
 import event.msvc.android.responsemodel.home.PageDataList;
@@ -83,10 +82,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
         // Must use the same threshold as getItemViewType, or the holder cast throws
         // ClassCastException.
         if (position <= 1) {
-            // Picasso throws on an empty path string.
-            final RequestCreator url = Picasso.with(context).load(pageDataLists.get(position).getImage());
             TypeOneViewHolder typeOneViewHolder = (TypeOneViewHolder) holder;
-            url.into(typeOneViewHolder.imageView);
+            // Picasso throws on an empty path string.
+            Picasso.with(context).load(pageDataLists.get(position).getImage()).into(typeOneViewHolder.imageView);
             typeOneViewHolder.tvTitle.setText(pageDataLists.get(position).getLabel());
             typeOneViewHolder.tvTitle.setTypeface(Utils.getFont(context, "medium"));
             // The click opens the item through Utils.navigate, using the position captured at bind
@@ -99,9 +97,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             });
 
         } else {
-            final RequestCreator url = Picasso.with(context).load(pageDataLists.get(position).getImage());
             TypeTwoViewHolder typeTwoViewHolder = (TypeTwoViewHolder) holder;
-            url.into(typeTwoViewHolder.imageView);
+            Picasso.with(context).load(pageDataLists.get(position).getImage()).into(typeTwoViewHolder.imageView);
             typeTwoViewHolder.tvTitle.setText(pageDataLists.get(position).getLabel());
             // Type-two titles use the regular font. Type-one titles use medium.
             typeTwoViewHolder.tvTitle.setTypeface(Utils.getFont(context, "regular"));
