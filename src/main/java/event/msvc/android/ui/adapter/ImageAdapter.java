@@ -117,7 +117,7 @@ public class ImageAdapter extends BaseAdapter {
         viewHolder.ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLocalBitmapUri(finalViewHolder.ivShare);
+                getBitmapFromView(finalViewHolder.ivShare);
                 new OmegaIntentBuilder(context).share().filesUrls(imageData.get(position).getFileName()).download(new DownloadCallback() {
                     @Override
                     public void onDownloaded(boolean success, ContextIntentHandler result) {
@@ -188,7 +188,7 @@ public class ImageAdapter extends BaseAdapter {
 
 
     // Renders the view into a bitmap, on a white background if it has none
-    public Bitmap getLocalBitmapUri(View v) {
+    public Bitmap getBitmapFromView(View v) {
                 // The view must already be laid out. A width or height of 0 makes createBitmap
                 // throw.
                 Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
