@@ -138,7 +138,7 @@ public class ImageAdapter extends BaseAdapter {
      */
     private void shareImage(Bitmap bt) {
 
-        Uri path = getmageToShare(bt);
+        Uri path = getImageToShare(bt);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, path);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Sharing Image");
@@ -152,7 +152,7 @@ public class ImageAdapter extends BaseAdapter {
      * authority string must match the FileProvider declared in the manifest. Any failure shows a
      * toast and returns null.
      */
-    private Uri getmageToShare(Bitmap bitmap) {
+    private Uri getImageToShare(Bitmap bitmap) {
         File imageFolder = new File(context.getCacheDir(), "images");
         Uri uri = null;
         try {
