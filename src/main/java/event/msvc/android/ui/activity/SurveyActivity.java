@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Extends AppCompatActivity rather than BaseActivity, so it styles its own toolbar, sub-heading
- * and background. The adapter calls submt with the answers.
+ * and background. The adapter calls submit with the answers.
  */
 public class SurveyActivity extends AppCompatActivity implements CommonContractor.View, SurveyAdapter.surveyCommunicator {
 
@@ -174,7 +174,7 @@ public class SurveyActivity extends AppCompatActivity implements CommonContracto
     }
 
     @Override
-    public void submt(List<PageDataList> submit) {
+    public void submit(List<PageDataList> submit) {
         progressBar.setVisibility(View.VISIBLE);
         SurveyQuestions surveyQuestions = new SurveyQuestions(
                 prefsUtil.getInt("pref_user_id"),

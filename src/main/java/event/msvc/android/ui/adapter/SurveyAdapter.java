@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows one survey question per row, each with exactly four rated options. Ratings the user
- * changes are written back into the question objects, so the list handed to submt holds the
+ * changes are written back into the question objects, so the list handed to submit holds the
  * current values.
  */
 public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.ViewHolder> {
@@ -168,7 +168,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.ViewHolder
         viewHolder.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                communicator.submt(questionList);
+                communicator.submit(questionList);
             }
         });
 
@@ -217,6 +217,6 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.ViewHolder
      * is tapped.
      */
     public interface surveyCommunicator{
-        void submt(List<PageDataList>  questionList);
+        void submit(List<PageDataList>  questionList);
     }
 }
