@@ -102,7 +102,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
 
             // Player controls not needed in the inline card are hidden. The thumbnail goes into
             // the player's own thumbImageView.
-            holder.vid.setUp(feedDataList.get(position).getFilename(), 2, "");
+            holder.vid.setUp(feedDataList.get(position).getFilename(), JZVideoPlayerStandard.SCREEN_WINDOW_FULLSCREEN, "");
             holder.vid.batteryTimeLayout.setVisibility(View.GONE);
             holder.vid.fullscreenButton.setVisibility(View.GONE);
             holder.vid.batteryLevel.setVisibility(View.GONE);
