@@ -59,7 +59,7 @@ public class MyService extends Service {
      * Set on the first reply whose status is true and never reset here. After that, polls stop
      * fetching fences.
      */
-    private boolean flag = false;
+    private boolean fencesFetched = false;
 
     @Override
     public void onCreate() {
@@ -125,12 +125,12 @@ public class MyService extends Service {
     }
 
     public void readWebPage() {
-        // Built from stored prefs on every poll, but only sent while flag is false.
+        // Built from stored prefs on every poll, but only sent while fencesFetched is false.
         GeoFencesRequest geoFencesRequest = new GeoFencesRequest(prefsUtil.getInt("pref_user_id"), prefsUtil.getInt("pref_event_id"), prefsUtil.getString("pref_mobile"), prefsUtil.getString("pref_token"));
 
-        if (!flag) {
+        if (!fencesFetched) {
             // enqueue is asynchronous, so the loop does not wait. If a reply takes longer than
-            // DELAY, another fetch can start before flag is set.
+            // DELAY, another fetch can start before fencesFetched is set.
             ApiClient.getRetrofitClient("https://conference.example/event_app/api/v1/app/").create(Webservice.class).getGeoFenceListing(geoFencesRequest).enqueue(new Callback<GeoFenceResponse>() {
                 @Override
                 public void onResponse(Call<GeoFenceResponse> call, Response<GeoFenceResponse> response) {
@@ -138,7 +138,7 @@ public class MyService extends Service {
                         // A false status leaves the old list in place and the next poll fetches
                         // again.
                         if (response.body().isStatus()) {
-                            flag = true;
+                            fencesFetched = true;
                             if (geoFenceDataList.size() > 0) {
                                 geoFenceDataList.clear();
                             }
