@@ -99,7 +99,7 @@ public class BackgroundTest {
 
         // A later poll runs on the service's own thread, which has no Looper.
         Throwable[] died = new Throwable[1];
-        Thread poll = new Thread(service::readWebPage);
+        Thread poll = new Thread(service::pollGeoFences);
         poll.setUncaughtExceptionHandler((t, e) -> died[0] = e);
         poll.start();
         poll.join();
@@ -118,9 +118,9 @@ public class BackgroundTest {
         list.set(null, new ArrayList<>());
         MyService service = Robolectric.buildService(MyService.class).create().get();
         // No session yet, so the first reply's status is false; the next poll fetches again.
-        service.readWebPage();
+        service.pollGeoFences();
         AppTest.signIn();
-        service.readWebPage();
+        service.pollGeoFences();
         Field callback = MyService.class.getDeclaredField("locationCallback");
         waitFor(() -> get(callback, service) != null);
         assertEquals(2, ((List<?>) list.get(null)).size());

@@ -114,7 +114,7 @@ public class MyService extends Service {
                 Log.d(TAG, "Running");
 
                 try {
-                    readWebPage();
+                    pollGeoFences();
                     Thread.sleep(DELAY);
                 } catch (InterruptedException e) {
                     isRunning = false;
@@ -124,7 +124,7 @@ public class MyService extends Service {
         }
     }
 
-    public void readWebPage() {
+    public void pollGeoFences() {
         // Built from stored prefs on every poll, but only sent while fencesFetched is false.
         GeoFencesRequest geoFencesRequest = new GeoFencesRequest(prefsUtil.getInt("pref_user_id"), prefsUtil.getInt("pref_event_id"), prefsUtil.getString("pref_mobile"), prefsUtil.getString("pref_token"));
 
