@@ -214,7 +214,7 @@ public interface Webservice {
     Call<GeoFenceResponse> getGeoFenceListing(@Body GeoFencesRequest geoFencesRequest);
 
     @POST("sendGeoFenceNotification")
-    Call<GeneralResponse> geoPushFenceListing(@Body GeoPushRequest geoPushRequest);
+    Call<GeneralResponse> sendGeoFenceNotification(@Body GeoPushRequest geoPushRequest);
 
     @POST("getQuizQuestions")
     Call<QuestionsResponse> getQuizQuestions(@Body PageDataRequest pageDataRequest);

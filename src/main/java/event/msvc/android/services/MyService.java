@@ -219,7 +219,7 @@ public class MyService extends Service {
     private void sendPush(int id) {
         Log.d("IDD", id + " / ");
         GeoPushRequest geoPushRequest = new GeoPushRequest(prefsUtil.getInt("pref_user_id"), prefsUtil.getInt("pref_event_id"), prefsUtil.getString("pref_mobile"), prefsUtil.getString("pref_token"), id);
-        ApiClient.getRetrofitClient("https://conference.example/event_app/api/v1/app/").create(Webservice.class).geoPushFenceListing(geoPushRequest).enqueue(new Callback<GeneralResponse>() {
+        ApiClient.getRetrofitClient("https://conference.example/event_app/api/v1/app/").create(Webservice.class).sendGeoFenceNotification(geoPushRequest).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
 
