@@ -152,9 +152,9 @@ public class Utils {
         activity.finish();
     }
 
-    /** Despite the name, takes a size in dp and returns it in pixels for this screen. */
-    public static int dpFromPx(Context context, float px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+    /** Takes a size in dp and returns it in pixels for this screen. */
+    public static int pxFromDp(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
 

@@ -281,10 +281,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     // The value passed is the header height minus 75 on home or minus 90
                     // elsewhere. For "200" that is 125 or 110.
                     int margin = pageData.getPageType().equalsIgnoreCase("home") ? 75 : 90;
-                    params.topMargin = Utils.dpFromPx(this,
+                    params.topMargin = Utils.pxFromDp(this,
                             (Integer.parseInt(pageData.getHeaderHeight()) - margin));
                 } else {
-                    params.topMargin = Utils.dpFromPx(this, 100f);
+                    params.topMargin = Utils.pxFromDp(this, 100f);
                 }
                 rlFrame.setLayoutParams(params);
                 if (!TextUtils.isEmpty(pageData.getSubHeading())) {
@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // Without a header height, the top margin left by an earlier call is kept.
                 if (!TextUtils.isEmpty(pageData.getHeaderHeight())) {
-                    params.topMargin = Utils.dpFromPx(this,
+                    params.topMargin = Utils.pxFromDp(this,
                             (Integer.parseInt(pageData.getHeaderHeight()) - 45));
                 }
 
@@ -333,7 +333,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             .into(ivBgImage);
                 }
                 if (!TextUtils.isEmpty(pageData.getHeaderHeight())) {
-                    params.topMargin = Utils.dpFromPx(this,
+                    params.topMargin = Utils.pxFromDp(this,
                             (Integer.parseInt(pageData.getHeaderHeight()) - 45));
                 }
                 rlFrame.setLayoutParams(params);

@@ -73,15 +73,15 @@ public class ImageButtonAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(listings.get(position).getHeight()) && !TextUtils.isEmpty(listings.get(position).getWidth())) {
                 // Height and width must be numeric strings, or parseFloat throws
                 // NumberFormatException.
-                imageView.getLayoutParams().height = Utils.dpFromPx(context, Float.parseFloat(listings.get(position).getHeight()));
-                imageView.getLayoutParams().width = Utils.dpFromPx(context, Float.parseFloat(listings.get(position).getWidth()));
+                imageView.getLayoutParams().height = Utils.pxFromDp(context, Float.parseFloat(listings.get(position).getHeight()));
+                imageView.getLayoutParams().width = Utils.pxFromDp(context, Float.parseFloat(listings.get(position).getWidth()));
             }
 
         } else {
             imageView.setPadding(0, 0, 0, 0);
             textView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(listings.get(position).getHeight()) && !TextUtils.isEmpty(listings.get(position).getWidth())) {
-                imageView.getLayoutParams().height = Utils.dpFromPx(context, Float.parseFloat(listings.get(position).getHeight()));
+                imageView.getLayoutParams().height = Utils.pxFromDp(context, Float.parseFloat(listings.get(position).getHeight()));
                 // Without a label the width is fixed at 1500. Layout params are in pixels.
                 imageView.getLayoutParams().width = 1500;
             }
