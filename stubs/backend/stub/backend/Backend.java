@@ -194,7 +194,7 @@ public class Backend {
             this.base = base;
         }
 
-        String x(String template) {
+        String fillText(String template) {
             if (template == null) {
                 return null;
             }
@@ -222,7 +222,7 @@ public class Backend {
                 return copy;
             }
             JsonPrimitive p = e.getAsJsonPrimitive();
-            return p.isString() ? new JsonPrimitive(x(p.getAsString())) : p;
+            return p.isString() ? new JsonPrimitive(fillText(p.getAsString())) : p;
         }
     }
 
@@ -792,9 +792,9 @@ public class Backend {
         data.addProperty("email", u.email);
         data.addProperty("mobile", u.mobile);
         data.addProperty("token", token);
-        data.addProperty("user_image", c.x(nz(u.userImage)));
-        data.addProperty("barcode_image", c.x("{base}/qr/" + u.id + ".png"));
-        data.addProperty("zone_image", c.x(nz(u.zoneImage)));
+        data.addProperty("user_image", c.fillText(nz(u.userImage)));
+        data.addProperty("barcode_image", c.fillText("{base}/qr/" + u.id + ".png"));
+        data.addProperty("zone_image", c.fillText(nz(u.zoneImage)));
         data.addProperty("media_house", nz(u.mediaHouse));
         data.addProperty("user_type", nz(u.userType));
         data.addProperty("designation", nz(u.designation));
@@ -956,7 +956,7 @@ public class Backend {
                 JsonObject e = new JsonObject();
                 e.addProperty("id", id);
                 e.addProperty("name", s(ev, "name"));
-                e.addProperty("image", c.x(s(ev, "image")));
+                e.addProperty("image", c.fillText(s(ev, "image")));
                 list.add(e);
             }
         }
@@ -1070,7 +1070,7 @@ public class Backend {
                     JsonObject slot = e.getAsJsonObject();
                     Map<String, Object> up = last("upload", c, rec -> tabId.equals(rec.get("event_tab_id"))
                             && String.valueOf(rec.get("udid")).equals(s(slot, "udid")));
-                    slot.addProperty("filename", up == null ? "" : c.x((String) up.get("url")));
+                    slot.addProperty("filename", up == null ? "" : c.fillText((String) up.get("url")));
                 }
                 return reply;
             case "venue": {
@@ -1103,7 +1103,7 @@ public class Backend {
             listings.add(item(c, e.getAsJsonObject()));
         }
         data.add("listings", listings);
-        JsonObject reply = ok(page.has("message") ? c.x(s(page, "message")) : "Success");
+        JsonObject reply = ok(page.has("message") ? c.fillText(s(page, "message")) : "Success");
         reply.addProperty("color", s(data, "color"));
         reply.add("image_list", c.fill(arr(page, "image_list")));
         reply.add("page_data", data);
@@ -1247,9 +1247,9 @@ public class Backend {
         o.addProperty("post_id", p.id);
         o.addProperty("type", p.type);
         o.addProperty("asked_by", author != null ? author.name : p.askedBy);
-        o.addProperty("user_image", c.x(nz(author != null ? author.userImage : p.userImage)));
-        o.addProperty("filename", c.x(nz(p.filename)));
-        o.addProperty("thumbnail", c.x(nz(p.thumbnail)));
+        o.addProperty("user_image", c.fillText(nz(author != null ? author.userImage : p.userImage)));
+        o.addProperty("filename", c.fillText(nz(p.filename)));
+        o.addProperty("thumbnail", c.fillText(nz(p.thumbnail)));
         o.addProperty("feed_title", nz(p.title));
         o.addProperty("is_like", p.likes.contains(c.user.id) ? 1 : 0);
         o.addProperty("likes", p.likes.size());
@@ -1281,7 +1281,7 @@ public class Backend {
             JsonObject o = new JsonObject();
             o.addProperty("comment", cm.text);
             o.addProperty("member_name", who != null ? who.name : cm.name);
-            o.addProperty("user_image", c.x(nz(who != null ? who.userImage : cm.userImage)));
+            o.addProperty("user_image", c.fillText(nz(who != null ? who.userImage : cm.userImage)));
             list.add(o);
         }
         JsonObject data = new JsonObject();
@@ -1385,12 +1385,12 @@ public class Backend {
                 }
                 found = true;
                 for (JsonElement img : arr(album, "images")) {
-                    images.add(galleryItem(c.x(img.getAsString()), c.x(img.getAsString())));
+                    images.add(galleryItem(c.fillText(img.getAsString()), c.fillText(img.getAsString())));
                 }
                 int n = 0;
                 for (JsonElement v : arr(album, "videos")) {
-                    videos.add(galleryItem(c.x(v.getAsString()),
-                            c.x("{base}/files/video_thumb_" + s(album, "album_id") + "_" + (n++) + ".png")));
+                    videos.add(galleryItem(c.fillText(v.getAsString()),
+                            c.fillText("{base}/files/video_thumb_" + s(album, "album_id") + "_" + (n++) + ".png")));
                 }
             }
         }
@@ -1429,7 +1429,7 @@ public class Backend {
         record("profile_edit", c.user, c.eventId, "name", name, "media_house", c.user.mediaHouse,
                 "gender", c.user.gender);
         JsonObject reply = ok("Profile updated");
-        reply.addProperty("data", c.x("{base}/qr/" + c.user.id + ".png"));
+        reply.addProperty("data", c.fillText("{base}/qr/" + c.user.id + ".png"));
         return reply;
     }
 
@@ -1445,11 +1445,11 @@ public class Backend {
             record("document", c.user, c.eventId, "url", url, "file_name", file.filename,
                     "event_tab_id", r.text("event_tab_id"));
             reply = ok("Document uploaded");
-            reply.addProperty("data", c.x(nz(c.user.userImage))); // the photo is unchanged
+            reply.addProperty("data", c.fillText(nz(c.user.userImage))); // the photo is unchanged
         } else {
             c.user.userImage = url;
             reply = ok("Profile photo updated");
-            reply.addProperty("data", c.x(url));
+            reply.addProperty("data", c.fillText(url));
         }
         return reply;
     }
@@ -1477,7 +1477,7 @@ public class Backend {
         record("upload", c.user, c.eventId, "event_tab_id", s(slotTab, "event_tab_id"), "udid", udid, "url", url,
                 "file_name", file.filename);
         JsonObject reply = ok("Document uploaded");
-        reply.addProperty("data", c.x(url));
+        reply.addProperty("data", c.fillText(url));
         return reply;
     }
 
@@ -1538,7 +1538,7 @@ public class Backend {
             Map<String, Object> rec = record("help_desk", c.user, c.eventId, "event_tab_id", s(tab, "event_tab_id"),
                     "question", question);
             if (auto != null) {
-                rec.put("reply", c.x(auto));
+                rec.put("reply", c.fillText(auto));
                 rec.put("reply_time", rec.get("time"));
             }
             return ok("Message sent");
