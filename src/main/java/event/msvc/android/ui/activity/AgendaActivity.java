@@ -162,7 +162,7 @@ public class AgendaActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_back)
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

@@ -62,13 +62,13 @@ public class AlbumActivity_ViewBinding implements Unbinder {
         target.onClickNotification();
       }
     });
-    // iv_back is wired to onClickLogout, which only finishes the activity.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickLogout'");
+    // iv_back is wired to onClickBack, which only finishes the activity.
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     view2131296454 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickLogout();
+        target.onClickBack();
       }
     });
   }

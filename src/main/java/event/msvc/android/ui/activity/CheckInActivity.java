@@ -84,7 +84,7 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     @OnClick(R.id.iv_back)
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

@@ -57,7 +57,7 @@ public class ComingSoonActivity extends BaseActivity implements CommonContractor
     }
 
     @OnClick(R.id.iv_back)
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

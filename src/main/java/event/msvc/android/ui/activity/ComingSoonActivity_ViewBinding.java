@@ -53,12 +53,12 @@ public class ComingSoonActivity_ViewBinding implements Unbinder {
                 target.onClickNotification();
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickLogout'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
         view2131296454 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickLogout();
+                target.onClickBack();
             }
         });
     }

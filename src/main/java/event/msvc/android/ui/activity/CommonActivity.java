@@ -176,7 +176,7 @@ public class CommonActivity extends BaseActivity implements CommonContractor.Vie
         Utils.navigate(this, HomeActivity.notificationData.get(0));
     }
 
-    void onClickLogout() {
+    void onClickBack() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

@@ -106,7 +106,7 @@ public class ContextActivity extends BaseActivity {
     /**
      * Only finishes this activity; nothing is cleared here.
      */
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

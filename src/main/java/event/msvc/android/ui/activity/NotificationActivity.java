@@ -92,7 +92,7 @@ public class NotificationActivity extends BaseActivity implements CommonContract
      * The back icon only finishes this screen.
      */
     @OnClick(R.id.iv_back)
-    void onClickLogout()
+    void onClickBack()
     {
         finish();
     }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import event.msvc.android.R;
 
 /**
- * Binds listView and tvError. iv_back has no field, only a click listener routed to onClickLogout.
+ * Binds listView and tvError. iv_back has no field, only a click listener routed to onClickBack.
  */
 public class NotificationActivity_ViewBinding implements Unbinder {
   private NotificationActivity target;
@@ -33,12 +33,12 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
     // iv_back must still exist in the layout, or the lookup throws even though no field holds it.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickLogout'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickLogout();
+        target.onClickBack();
       }
     });
   }

@@ -128,7 +128,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionContr
     /**
      * Bound to the back icon. It only closes this screen.
      */
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

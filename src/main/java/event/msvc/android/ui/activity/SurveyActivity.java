@@ -99,7 +99,7 @@ public class SurveyActivity extends AppCompatActivity implements CommonContracto
      * Only closes this screen. No stored state is touched.
      */
     @OnClick(R.id.iv_back)
-    void onClickLogout(){
+    void onClickBack(){
         finish();
     }
 

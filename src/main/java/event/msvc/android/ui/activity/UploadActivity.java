@@ -128,7 +128,7 @@ public class UploadActivity extends AppCompatActivity implements CommonContracto
     }
 
     @OnClick(R.id.iv_back)
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

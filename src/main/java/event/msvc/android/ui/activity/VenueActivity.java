@@ -145,7 +145,7 @@ public class VenueActivity extends AppCompatActivity implements CommonContractor
     /**
      * Only closes this screen. No stored session value is touched here.
      */
-    void onClickLogout() {
+    void onClickBack() {
         finish();
     }
 

@@ -51,13 +51,13 @@ public class VenueActivity_ViewBinding implements Unbinder {
         target.onClickNotification();
       }
     });
-    // The back icon calls onClickLogout, which only finishes the activity.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickLogout'");
+    // The back icon calls onClickBack, which only finishes the activity.
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickLogout();
+        target.onClickBack();
       }
     });
   }
